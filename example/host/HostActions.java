@@ -1,0 +1,62 @@
+// The start's part of the host (not the game): the item and block uses that the game itself would run, called the
+// way the game calls them. The mixins cannot be applied here, so a Pokémon item used on a Pokémon also calls what the
+// mod's beauty mixin calls on a successful use.
+package host;
+
+import com.cobblemon.mod.common.api.item.PokemonSelectingItem;
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
+import com.example.companionbonds.system.BeautyItemUseSystem;
+
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1271;
+import net.minecraft.class_1309;
+import net.minecraft.class_1799;
+import net.minecraft.class_2338;
+import net.minecraft.class_2960;
+import net.minecraft.class_3222;
+import net.minecraft.class_3965;
+import net.minecraft.class_7923;
+
+final class HostActions {
+    private HostActions() {
+    }
+
+    /** The player uses the item in the main hand (right-click in the air). */
+    static void use(class_3222 player) {
+        class_1799 stack = player.method_6047();
+        if (!stack.method_7960()) {
+            class_1271<class_1799> result = stack.method_7909().method_7836(player.method_37908(), player, class_1268.field_5808);
+            player.method_6122(class_1268.field_5808, result.method_5466());
+        }
+    }
+
+    /**
+     * The player uses an item on an entity: a host Pokémon item on its own Pokémon goes through applyToPokemon (as the
+     * host's interaction does), any other item through the item's use on the entity.
+     */
+    static void useOn(class_3222 player, PokemonEntity partner, class_1309 otherTarget, class_1799 stack) {
+        class_1309 target = otherTarget != null ? otherTarget : partner;
+        player.method_6122(class_1268.field_5808, stack);
+        if (stack.method_7909() instanceof PokemonSelectingItem item && target instanceof PokemonEntity mon) {
+            class_1271<class_1799> result = item.applyToPokemon(player, stack, mon.getPokemon());
+            if (result != null && result.method_5467() == class_1269.field_5812) {
+                BeautyItemUseSystem.tryAward(mon.getPokemon(), player);
+            }
+            return;
+        }
+        stack.method_7909().method_7847(stack, player, target, class_1268.field_5808);
+    }
+
+    /** The player uses a block of that id placed the given distance away. */
+    static void useBlock(class_3222 player, String blockId, int distance) {
+        class_2338 pos = class_2338.method_49637(player.method_23317() + distance, player.method_23318(), player.method_23321());
+        if (distance > 1) {
+            player.method_5814(pos.method_10263() - 1, player.method_23318(), player.method_23321());
+        }
+        String id = blockId.contains(":") ? blockId : "minecraft:" + blockId;
+        player.method_37908().method_8501(pos, class_7923.field_41175.method_10223(class_2960.method_60654(id)).method_9564());
+        UseBlockCallback.EVENT.invoker().interact(player, player.method_37908(), class_1268.field_5808, new class_3965(pos));
+    }
+}

@@ -1,0 +1,202 @@
+package com.example.companionbonds.client;
+
+import com.example.companionbonds.contest.ContestStat;
+import com.example.companionbonds.network.OpenJournalGuidePayload;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.class_2561;
+import net.minecraft.class_332;
+import net.minecraft.class_437;
+
+/**
+ * The Contest Journal's guide: the guide lines from the payload, word-wrapped to the panel. A
+ * line starting with a stat's symbol takes that stat's colour, and the first line is the heading.
+ * The mouse wheel and the Up/Down keys scroll when the text is taller than the panel.
+ */
+public final class JournalGuideScreen extends class_437 {
+    private static final int PANEL_W = 360;
+    private static final int PANEL_H = 220;
+    private static final int SHELL_W = PANEL_W + 8;
+    private static final int SHELL_H = PANEL_H + 8;
+    private static final int SCREEN_MARGIN = 16;
+    private static final int TEXT_TOP = 34;
+    private static final int LINE_H = 11;
+    private static final int TEXT_W = PANEL_W - 32;
+
+    private final OpenJournalGuidePayload payload;
+    private final List<Line> lines = new ArrayList<>();
+    private int scroll;
+    private int panelX;
+    private int panelY;
+    private float panelScale = 1.0F;
+
+    private record Line(String text, int color) {
+    }
+
+    public JournalGuideScreen(OpenJournalGuidePayload payload) {
+        super(class_2561.method_43471("screen.companion_bonds.journal_guide"));
+        this.payload = payload;
+    }
+
+    @Override
+    public boolean method_25421() {
+        return false;
+    }
+
+    @Override
+    protected void method_25426() {
+        layout();
+        // Wrapping needs the text renderer, which the screen only has from init on.
+        lines.clear();
+        final String[] raw = (payload.lines() == null ? "" : payload.lines()).split("\n", -1);
+        for (int i = 0; i < raw.length; i++) {
+            final int color = i == 0 ? 0xFFFFE484 : lineColor(raw[i]);
+            for (String part : wrap(raw[i], TEXT_W)) lines.add(new Line(part, color));
+            if (i == 0) lines.add(new Line("", color));
+        }
+        clampScroll();
+    }
+
+    private void layout() {
+        final float fitX = this.field_22789 <= SCREEN_MARGIN ? 1.0F : (this.field_22789 - SCREEN_MARGIN) / (float) SHELL_W;
+        final float fitY = this.field_22790 <= SCREEN_MARGIN ? 1.0F : (this.field_22790 - SCREEN_MARGIN) / (float) SHELL_H;
+        this.panelScale = Math.min(1.0F, Math.min(fitX, fitY));
+        if (this.panelScale <= 0.0F || Float.isNaN(this.panelScale) || Float.isInfinite(this.panelScale)) {
+            this.panelScale = 1.0F;
+        }
+        this.panelX = (this.field_22789 - Math.round(SHELL_W * this.panelScale)) / 2;
+        this.panelY = (this.field_22790 - Math.round(SHELL_H * this.panelScale)) / 2;
+    }
+
+    @Override
+    public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
+        layout();
+        graphics.method_25294(0, 0, this.field_22789, this.field_22790, 0x5A000000);
+        graphics.method_51448().method_22903();
+        graphics.method_51448().method_46416(this.panelX, this.panelY, 0.0F);
+        graphics.method_51448().method_22905(this.panelScale, this.panelScale, 1.0F);
+
+        final int x = 4;
+        final int y = 4;
+        final int w = PANEL_W;
+        final int h = PANEL_H;
+        graphics.method_25294(x - 4, y - 4, x + w + 4, y + h + 4, 0xFF000000);
+        graphics.method_25294(x - 2, y - 2, x + w + 2, y + h + 2, 0xFFE8DDB0);
+        graphics.method_25294(x, y, x + w, y + h, 0xFF18314A);
+        outline(graphics, x + 3, y + 3, w - 6, h - 6, 0xFFA8F2D2);
+
+        graphics.method_25294(x + 10, y + 9, x + w - 10, y + 25, 0xFF34284F);
+        outline(graphics, x + 10, y + 9, w - 20, 16, 0xFFD7BEFF);
+        drawCentered(graphics, tr("screen.companion_bonds.journal_guide"), x + w / 2, y + 13, 0xFFFFFFFF);
+        button(graphics, x + w - 30, y + 11, 17, 12, tr("gui.companion_bonds.close"), 0xFF69406D, 0xFFFFD7F8);
+
+        final int rows = visibleRows();
+        for (int i = 0; i < rows && scroll + i < lines.size(); i++) {
+            final Line line = lines.get(scroll + i);
+            graphics.method_51433(field_22793, line.text(), x + 16, y + TEXT_TOP + i * LINE_H, line.color(), false);
+        }
+        if (lines.size() > rows) {
+            final String more = (scroll + 1) + "-" + Math.min(lines.size(), scroll + rows) + "/" + lines.size();
+            graphics.method_51433(field_22793, more, x + w - 14 - field_22793.method_1727(more), y + h - 12, 0xFF8EA6BA, false);
+        }
+        graphics.method_51448().method_22909();
+    }
+
+    @Override
+    public boolean method_25402(double mouseX, double mouseY, int button) {
+        if (button != 0) {
+            return super.method_25402(mouseX, mouseY, button);
+        }
+        layout();
+        final double localMouseX = (mouseX - this.panelX) / Math.max(0.001F, this.panelScale);
+        final double localMouseY = (mouseY - this.panelY) / Math.max(0.001F, this.panelScale);
+        // Same box as the close button drawn in render.
+        if (inside(localMouseX, localMouseY, 4 + PANEL_W - 30, 4 + 11, 17, 12)) {
+            this.method_25419();
+            return true;
+        }
+        return super.method_25402(mouseX, mouseY, button);
+    }
+
+    @Override
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
+        scroll -= (int) Math.signum(verticalAmount);
+        clampScroll();
+        return true;
+    }
+
+    @Override
+    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        // 265 Up, 264 Down; Escape closes through the default handling.
+        if (keyCode == 265 || keyCode == 264) {
+            scroll += keyCode == 264 ? 1 : -1;
+            clampScroll();
+            return true;
+        }
+        return super.method_25404(keyCode, scanCode, modifiers);
+    }
+
+    private int visibleRows() {
+        return (PANEL_H - TEXT_TOP - 16) / LINE_H;
+    }
+
+    private void clampScroll() {
+        scroll = Math.max(0, Math.min(scroll, lines.size() - visibleRows()));
+    }
+
+    private static int lineColor(String line) {
+        for (ContestStat stat : ContestStat.values()) {
+            if (line.startsWith(stat.symbol)) return 0xFF000000 | stat.accentColor;
+        }
+        if (line.startsWith("Shiny Leaves")) return 0xFF9FFFB0;
+        return 0xFFC9D7E6;
+    }
+
+    /**
+     * Breaks a line at spaces so each piece fits maxWidth; a single word wider than that stays
+     * whole on its own piece.
+     */
+    private List<String> wrap(String text, int maxWidth) {
+        final List<String> out = new ArrayList<>();
+        StringBuilder current = new StringBuilder();
+        for (String word : text.split(" ")) {
+            final String candidate = current.length() == 0 ? word : current + " " + word;
+            if (current.length() > 0 && field_22793.method_1727(candidate) > maxWidth) {
+                out.add(current.toString());
+                current = new StringBuilder(word);
+            } else {
+                current = new StringBuilder(candidate);
+            }
+        }
+        out.add(current.toString());
+        return out;
+    }
+
+    private String tr(String key, Object... args) {
+        return class_2561.method_43469(key, args).getString();
+    }
+
+    private boolean inside(double mx, double my, int bx, int by, int bw, int bh) {
+        return mx >= bx && mx < bx + bw && my >= by && my < by + bh;
+    }
+
+    private void button(class_332 graphics, int bx, int by, int bw, int bh, String text, int fill, int color) {
+        graphics.method_25294(bx, by, bx + bw, by + bh, fill);
+        outline(graphics, bx, by, bw, bh, 0xFFDAC6FF);
+        drawCentered(graphics, text, bx + bw / 2, by + 2, color);
+    }
+
+    private void drawCentered(class_332 graphics, String text, int cx, int yy, int color) {
+        graphics.method_51433(field_22793, text, cx - field_22793.method_1727(text) / 2, yy, color, false);
+    }
+
+    private void outline(class_332 graphics, int ox, int oy, int ow, int oh, int color) {
+        if (ow <= 1 || oh <= 1) return;
+        graphics.method_25294(ox, oy, ox + ow, oy + 1, color);
+        graphics.method_25294(ox, oy + oh - 1, ox + ow, oy + oh, color);
+        graphics.method_25294(ox, oy, ox + 1, oy + oh, color);
+        graphics.method_25294(ox + ow - 1, oy, ox + ow, oy + oh, color);
+    }
+}

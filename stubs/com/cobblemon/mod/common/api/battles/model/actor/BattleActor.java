@@ -1,0 +1,25 @@
+// Stand-in for Cobblemon's BattleActor (Pokémon host mod): one side's participant in a battle and its Pokémon.
+package com.cobblemon.mod.common.api.battles.model.actor;
+
+import com.cobblemon.mod.common.battles.pokemon.BattlePokemon;
+
+import java.util.List;
+import java.util.UUID;
+
+public abstract class BattleActor {
+    private final UUID uuid;
+    private final List<BattlePokemon> pokemonList;
+
+    protected BattleActor(UUID uuid, List<BattlePokemon> pokemonList) {
+        this.uuid = uuid;
+        this.pokemonList = pokemonList;
+    }
+
+    public UUID getUuid() {
+        return uuid;
+    }
+
+    public List<BattlePokemon> getPokemonList() {
+        return pokemonList;
+    }
+}

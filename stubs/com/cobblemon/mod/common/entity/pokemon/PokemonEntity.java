@@ -1,0 +1,107 @@
+// Stand-in for Cobblemon's PokemonEntity (Pokémon host mod): the entity of a sent-out Pokémon; it carries its Pokemon,
+// sizes itself by species, walks with its navigation, knows its battle and pasture tether, and can cry.
+package com.cobblemon.mod.common.entity.pokemon;
+
+import com.cobblemon.mod.common.block.entity.PokemonPastureBlockEntity;
+import com.cobblemon.mod.common.entity.pokemon.ai.PokemonNavigation;
+import com.cobblemon.mod.common.pokemon.Pokemon;
+
+import java.util.UUID;
+
+import net.minecraft.class_1314;
+import net.minecraft.class_1937;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_3222;
+import net.minecraft.class_3414;
+import net.minecraft.class_3419;
+
+public class PokemonEntity extends class_1314 {
+    private Pokemon pokemon;
+    private UUID battleId;
+    private PokemonPastureBlockEntity.Tethering tethering;
+    private final PokemonNavigation navigation = new PokemonNavigation(this);
+
+    public PokemonEntity(class_1937 world, Pokemon pokemon) {
+        super(world);
+        this.pokemon = pokemon;
+    }
+
+    public Pokemon getPokemon() {
+        return pokemon;
+    }
+
+    public void setPokemon(Pokemon pokemon) {
+        this.pokemon = pokemon;
+    }
+
+    /** The battle this entity is fighting in, or null. */
+    public UUID getBattleId() {
+        return battleId;
+    }
+
+    public void setBattleId(UUID battleId) {
+        this.battleId = battleId;
+    }
+
+    public boolean isBattling() {
+        return battleId != null;
+    }
+
+    /** The pasture tie while the Pokémon roams a pasture, else null. */
+    public PokemonPastureBlockEntity.Tethering getTethering() {
+        return tethering;
+    }
+
+    public void setTethering(PokemonPastureBlockEntity.Tethering tethering) {
+        this.tethering = tethering;
+    }
+
+    public PokemonNavigation getNavigation() {
+        return navigation;
+    }
+
+    /** The owner's UUID (Tameable#getOwnerUuid). */
+    public UUID method_6139() {
+        return pokemon == null ? null : pokemon.getOwnerUUID();
+    }
+
+    /** The owning player while online in the party (Tameable#getOwner). */
+    public class_3222 method_35057() {
+        return pokemon == null ? null : pokemon.getOwnerPlayer();
+    }
+
+    /** Plays the species' cry where the Pokémon stands. */
+    public void cry() {
+        class_2960 id = class_2960.method_60655("cobblemon", "pokemon." + pokemon.getSpecies().showdownId() + ".cry");
+        method_37908().method_8396(null, method_24515(), class_3414.method_47908(id), class_3419.field_15254, 1.0F, 1.0F);
+    }
+
+    @Override
+    public float method_17681() {
+        return pokemon == null || pokemon.getSpecies() == null ? super.method_17681() : pokemon.getSpecies().getWidth();
+    }
+
+    @Override
+    public float method_17682() {
+        return pokemon == null || pokemon.getSpecies() == null ? super.method_17682() : pokemon.getSpecies().getHeight();
+    }
+
+    /** Without a custom name, the entity is called by the Pokémon's shown name. */
+    @Override
+    protected class_2561 method_23315() {
+        return pokemon == null ? super.method_23315() : pokemon.getDisplayName();
+    }
+
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        navigation.tick();
+    }
+
+    @Override
+    public void method_31472() {
+        super.method_31472();
+        if (pokemon != null) pokemon.clearEntity(this);
+    }
+}

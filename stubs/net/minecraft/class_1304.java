@@ -1,0 +1,22 @@
+// Stand-in for net.minecraft.entity.EquipmentSlot (Minecraft 1.21.1): hands and armour slots.
+package net.minecraft;
+
+public enum class_1304 {
+    field_6173("mainhand"),
+    field_6171("offhand"),
+    field_6166("feet"),
+    field_6172("legs"),
+    field_6174("chest"),
+    field_6169("head");
+
+    private final String name;
+
+    class_1304(String name) {
+        this.name = name;
+    }
+
+    /** getName */
+    public String method_5923() {
+        return name;
+    }
+}

@@ -1,0 +1,84 @@
+// Stand-in for net.minecraft.server.world.ServerWorld (Minecraft 1.21.1): a server dimension; each tick advances its clocks
+// and ticks its entities; particles are counted in the world and for each player within 32 blocks they are sent to.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.server.MinecraftServer;
+
+public class class_3218 extends class_1937 {
+    private final MinecraftServer server;
+
+    public class_3218(MinecraftServer server, class_5321<class_1937> key) {
+        super(key, false);
+        this.server = server;
+    }
+
+    /** getServer */
+    public MinecraftServer method_8503() {
+        return server;
+    }
+
+    /** getPlayers: the players in this world. */
+    @Override
+    public List<class_3222> method_18456() {
+        List<class_3222> players = new ArrayList<>();
+        for (class_1297 e : entityList()) if (e instanceof class_3222 p && !p.method_31481()) players.add(p);
+        return players;
+    }
+
+    /** getEntity by UUID */
+    public class_1297 method_14190(UUID uuid) {
+        for (class_1297 e : entityList()) if (e.method_5667().equals(uuid)) return e;
+        return null;
+    }
+
+    /** iterateEntities */
+    public Iterable<class_1297> method_27909() {
+        return entityList();
+    }
+
+    /** setTimeOfDay */
+    public void method_29199(long timeOfDay) {
+        this.timeOfDay = timeOfDay;
+    }
+
+    /**
+     * spawnParticles: sends the particles to every player within 32 blocks; count 0 is one particle moving by the
+     * offsets. Counted once in this world and once per receiving player. Returns how many players were sent them.
+     */
+    public <T extends class_2394> int method_14199(T particle, double x, double y, double z, int count, double deltaX, double deltaY, double deltaZ, double speed) {
+        int particles = Math.max(1, count);
+        countParticles(particle, particles);
+        int sent = 0;
+        for (class_3222 player : method_18456()) {
+            if (sendTo(player, particle, false, x, y, z, particles)) sent++;
+        }
+        return sent;
+    }
+
+    /** spawnParticles for one player: sent when within 32 blocks (512 when forced). Counted for that player. */
+    public <T extends class_2394> boolean method_14166(class_3222 viewer, T particle, boolean force, double x, double y, double z, int count, double deltaX, double deltaY, double deltaZ, double speed) {
+        return sendTo(viewer, particle, force, x, y, z, Math.max(1, count));
+    }
+
+    private boolean sendTo(class_3222 player, class_2394 particle, boolean force, double x, double y, double z, int count) {
+        if (player.method_51469() != this) return false;
+        double range = force ? 512.0 : 32.0;
+        if (player.method_5649(x, y, z) > range * range) return false;
+        player.receiveParticles(particle, count);
+        return true;
+    }
+
+    /** tick: one tick of the clocks, then every entity still in the world. */
+    public void method_18765(BooleanSupplier shouldKeepTicking) {
+        time++;
+        timeOfDay++;
+        for (class_1297 entity : entityList()) {
+            if (!entity.method_31481() && entity.method_37908() == this) entity.method_5773();
+        }
+    }
+}
