@@ -44,7 +44,7 @@ import org.lwjgl.glfw.GLFW;
 public final class ExampleHost {
     private static final String HELP = "Lines: /command | as NAME LINE | tick N | walk N | jump N | pet N | pet NAME N | sneak N"
             + " | hand ITEM|empty | give ITEM [N] | wear ITEM | hold ITEM | use | useon ITEM | wheel | battle | block ID [far]"
-            + " | health N | friendship N | key NAME | click X Y | type TEXT | scroll N | perspective first|third | screen | stop";
+            + " | health N | friendship N | key NAME | click X Y | type TEXT | scroll N | perspective first|third | screen | restart | stop";
 
     private final PrintStream out;
     private final Map<String, class_3222> players = new LinkedHashMap<>();
