@@ -303,7 +303,10 @@ public final class ExampleHost {
     }
 
     private static net.minecraft.class_1792 item(String id) {
-        return class_7923.field_41178.method_10223(class_2960.method_60654(id.contains(":") ? id : "minecraft:" + id));
+        class_2960 itemId = class_2960.method_60654(id.contains(":") ? id : "minecraft:" + id);
+        // The stand-in registry knows only the items the mod names; an unknown one would silently be air.
+        if (!class_7923.field_41178.method_10250(itemId)) throw new IllegalArgumentException("Unknown item: " + itemId);
+        return class_7923.field_41178.method_10223(itemId);
     }
 
     private static class_1799 stack(String id) {

@@ -1,0 +1,187 @@
+package host;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
+import com.example.companionbonds.CompanionBonds;
+import com.example.companionbonds.client.HeadpatAnimation;
+import com.example.companionbonds.client.HeadpatAnimationState;
+import com.example.companionbonds.config.ConfigMenuSpec;
+import com.example.companionbonds.data.PendingGift;
+import com.example.companionbonds.data.PokemonBondState;
+import com.example.companionbonds.system.PettingSystem;
+
+import net.minecraft.class_1294;
+import net.minecraft.class_304;
+import net.minecraft.class_3222;
+import net.minecraft.class_572;
+
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+class Issue7PettingTest {
+    private static PokemonEntity partner(String name) {
+        return HostRun.host().partner(HostRun.host().player(name));
+    }
+
+    private static int friendship(String name) {
+        return partner(name).getPokemon().getFriendship();
+    }
+
+    private static PokemonBondState state(String name) {
+        return CompanionBonds.DATA.pokemon(partner(name).getPokemon().getUuid());
+    }
+
+    private static int hearts() {
+        return partner("steve").method_37908().particleCounts.getOrDefault("minecraft:heart", 0);
+    }
+
+    private static int sound(String id) {
+        return partner("steve").method_37908().soundCounts.getOrDefault(id, 0);
+    }
+
+    @Test
+    void holdingUseRaisesFriendshipAndCuteUntilTheDailyCapAndAnItemInHandPetsNothing() {
+        int friendship = friendship("steve");
+        int cute = state("steve").contestCute;
+        int hearts = hearts();
+        HostRun.run("pet 100");
+        assertEquals(friendship + 5, friendship("steve"));
+        assertEquals(cute + 5, state("steve").contestCute);
+        assertTrue(hearts() > hearts);
+        var server = HostRun.host().server();
+        var firstPet = server.method_3851().method_12896(CompanionBonds.id("first_pet"));
+        assertTrue(HostRun.host().player("steve").method_14236().method_12882(firstPet).method_740());
+
+        String held = HostRun.run("hand apple", "pet 40", "hand empty");
+        assertEquals(friendship + 5, friendship("steve"), held);
+        assertEquals(cute + 5, state("steve").contestCute);
+
+        ConfigMenuSpec.apply("friendship.maxPettingGainPerMinecraftDay", String.valueOf(state("steve").pettingGainToday + 1));
+        try {
+            HostRun.run("pet 100");
+        } finally {
+            ConfigMenuSpec.apply("friendship.maxPettingGainPerMinecraftDay", "20");
+        }
+        assertEquals(friendship + 6, friendship("steve"));
+        assertEquals(cute + 10, state("steve").contestCute);
+    }
+
+    @Test
+    void aBoundPetKeyPetsWhateverTheHandHolds() {
+        ExampleHost host = HostRun.host();
+        var client = host.client("steve");
+        class_304 key = class_304.find("key.companion_bonds.pet_interaction");
+        int friendship = friendship("steve");
+        HostRun.run("hand apple");
+        key.bind(client, GLFW.GLFW_KEY_P);
+        try {
+            client.setCrosshairTarget(partner("steve"));
+            client.holdKey(GLFW.GLFW_KEY_P, true);
+            host.tick(40);
+            client.holdKey(GLFW.GLFW_KEY_P, false);
+            host.tick(1);
+        } finally {
+            key.bind(client, GLFW.GLFW_KEY_UNKNOWN);
+            client.setCrosshairTarget(null);
+            HostRun.run("hand empty");
+        }
+        assertTrue(friendship("steve") > friendship);
+    }
+
+    @Test
+    void maxFriendshipIsAnnouncedOnceWithTheBestFriendsRibbon() {
+        String first = HostRun.run("as alex friendship 254", "as alex pet 40");
+        assertTrue(first.contains("Alex: Bulbasaur has reached max friendship with you!"), first);
+        assertTrue(state("alex").contestEarnedRibbons.contains("perfect_partners:best_friends"));
+        String again = HostRun.run("as alex friendship 254", "as alex pet 40");
+        assertFalse(again.contains("max friendship"), again);
+    }
+
+    @Test
+    void thePettingToggleAndTheConfigSwitchStopPetting() {
+        int friendship = friendship("steve");
+        int cute = state("steve").contestCute;
+        String off = HostRun.run("/contest", "click 461 276", "key ESCAPE", "pet 40");
+        assertTrue(off.contains("Steve: [action bar] Petting disabled."), off);
+        String on = HostRun.run("/contest", "click 461 276", "key ESCAPE");
+        assertTrue(on.contains("Steve: [action bar] Petting enabled."), on);
+        ConfigMenuSpec.apply("friendship.enablePetting", "false");
+        try {
+            HostRun.run("pet 40");
+        } finally {
+            ConfigMenuSpec.apply("friendship.enablePetting", "true");
+        }
+        assertEquals(friendship, friendship("steve"));
+        assertEquals(cute, state("steve").contestCute);
+    }
+
+    @Test
+    void alexSeesStevePatAndItFadesAfterReleaseWhileAlexRegenerates() {
+        ExampleHost host = HostRun.host();
+        class_3222 steve = host.player("steve");
+        var client = host.client("steve");
+        client.makeCurrent();
+        client.setCrosshairTarget(host.player("alex"));
+        client.holdUse(true);
+        host.tick(10);
+        assertTrue(HeadpatAnimationState.isPatting(steve));
+        assertEquals(1.0F, HeadpatAnimationState.amount(steve, 0.0F));
+        class_572<class_3222> model = new class_572<>();
+        HeadpatAnimation.applyArmPose(model, steve, steve.field_6012);
+        assertTrue(model.field_3401.field_3654 < -0.8F, "arm pitch " + model.field_3401.field_3654);
+        assertTrue(host.player("alex").method_6059(class_1294.field_5924));
+
+        host.player("steve").method_5660(true);
+        host.tick(1);
+        assertEquals(0, PettingSystem.sessionCount());
+        host.player("steve").method_5660(false);
+        client.holdUse(false);
+        client.setCrosshairTarget(null);
+        host.tick(1);
+        HostRun.run("as alex tick 5");
+        assertFalse(HeadpatAnimationState.isPatting(steve));
+    }
+
+    @Test
+    void theMenuPetsTheOwnPartnerButGivesNoFriendshipForAnotherPlayersPokemon() {
+        int friendship = friendship("steve");
+        String own = HostRun.run("wheel");
+        assertTrue(own.contains("Steve: [action bar] You pet Eevee."), own);
+        assertTrue(friendship("steve") > friendship, own);
+
+        int alexFriendship = friendship("alex");
+        String other = HostRun.run("wheel alex");
+        assertFalse(other.contains("You pet"), other);
+        int hearts = hearts();
+        PettingSystem.petFromWheel(HostRun.host().player("steve"), partner("alex"));
+        assertTrue(hearts() > hearts);
+        assertEquals(alexFriendship, friendship("alex"));
+
+        PendingGift gift = new PendingGift();
+        gift.item = "minecraft:apple";
+        state("steve").pendingGift = gift;
+        String gifted = HostRun.run("tick 50", "wheel", "hand empty");
+        assertTrue(gifted.contains("Steve: Eevee gave you 1 × ") && !gifted.contains("You pet"), gifted);
+    }
+
+    @Test
+    void fourQuickSneaksMakeNotesAndOneCryPerCooldown() {
+        int notes = partner("steve").method_37908().particleCounts.getOrDefault("minecraft:note", 0);
+        String cry = "cobblemon:pokemon.eevee.cry";
+        int cries = sound(cry);
+        HostRun.run("tick 50", "sneak 4", "tick 8");
+        assertTrue(partner("steve").method_37908().particleCounts.getOrDefault("minecraft:note", 0) > notes);
+        assertEquals(cries + 1, sound(cry));
+        HostRun.run("sneak 4");
+        assertEquals(cries + 1, sound(cry));
+        HostRun.run("tick 200", "sneak 4");
+        assertEquals(cries + 2, sound(cry));
+
+        String squirtle = "cobblemon:pokemon.squirtle.cry";
+        HostRun.run("as sam sneak 1", "as sam tick 12", "as sam sneak 1", "as sam tick 12", "as sam sneak 1", "as sam tick 12", "as sam sneak 1");
+        assertEquals(0, sound(squirtle));
+    }
+}
