@@ -43,7 +43,7 @@ import org.lwjgl.glfw.GLFW;
 
 public final class ExampleHost {
     private static final String HELP = "Lines: /command | as NAME LINE | tick N | walk N | jump N | pet N | pet NAME N | sneak N"
-            + " | hand ITEM|empty | give ITEM [N] | wear ITEM | hold ITEM | use | useon ITEM | wheel | battle | block ID [far]"
+            + " | hand ITEM|empty | give ITEM [N] | wear ITEM | hold ITEM | use [sneak] | useon ITEM [PLAYER] | wheel | battle | block ID [far]"
             + " | health N | friendship N | key NAME | click X Y | type TEXT | scroll N | perspective first|third | screen | stop";
 
     private final PrintStream out;
@@ -167,7 +167,8 @@ public final class ExampleHost {
                     if (partner != null) {
                         partner.method_5814(partner.method_23317() + dx, partner.method_23318(), partner.method_23321());
                     }
-                    tick(1);
+                    // A walk goes 5 blocks a second (under the mod's counted-speed cap of 16); a jump is one tick.
+                    tick("walk".equals(verb) ? 4 : 1);
                 }
             }
             case "pet" -> {
@@ -192,8 +193,13 @@ public final class ExampleHost {
             case "give" -> player.method_7270(new class_1799(item(a[1]), number(a, 2, 1)));
             case "wear" -> player.method_5673(class_1304.field_6169, stack(a[1]));
             case "hold" -> partner.getPokemon().swapHeldItem(stack(a[1]));
-            case "use" -> HostActions.use(player);
-            case "useon" -> HostActions.useOn(player, partner, a.length > 2 ? players.get(a[2].toLowerCase(Locale.ROOT)) : null, stack(a[1]));
+            case "use" -> {
+                // "use sneak": the item in hand used while sneaking.
+                player.method_5660(a.length > 1);
+                HostActions.use(player);
+                player.method_5660(false);
+            }
+            case "useon" -> HostActions.useOn(player, partner, a.length > 2 ? partner(players.get(a[2].toLowerCase(Locale.ROOT))) : null, stack(a[1]));
             case "wheel" -> {
                 InteractWheelGUI gui = InteractWheelGUI.createPokemonInteractGui(partnerOf(a, partner).getPokemon().getUuid(), false);
                 client.method_1507(gui);
