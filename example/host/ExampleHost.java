@@ -237,13 +237,8 @@ public final class ExampleHost {
 
     /** Prints every player's new chat and action-bar lines, and each newly opened or acted-on screen. */
     private void flush() {
-        for (Map.Entry<String, class_3222> entry : players.entrySet()) {
-            class_3222 player = entry.getValue();
-            for (String received : player.received) {
-                out.println(player.method_7334().getName() + ": " + received);
-            }
-            player.received.clear();
-        }
+        // Screens are drawn first: a frame may send a payload (a finished match), and its answer is printed with this line.
+        List<String> screens = new java.util.ArrayList<>();
         for (Map.Entry<String, class_310> entry : clients.entrySet()) {
             class_310 client = entry.getValue();
             boolean acted = entry.getKey().equals(actor);
@@ -251,10 +246,18 @@ public final class ExampleHost {
                 shownScreens.remove(client);
             } else if (acted || shownScreens.get(client) != client.field_1755) {
                 shownScreens.put(client, client.field_1755);
-                out.println("[" + players.get(entry.getKey()).method_7334().getName() + " screen " + client.field_1755.getClass().getSimpleName() + "] "
+                screens.add("[" + players.get(entry.getKey()).method_7334().getName() + " screen " + client.field_1755.getClass().getSimpleName() + "] "
                         + String.join(" | ", client.renderScreen()));
             }
         }
+        for (Map.Entry<String, class_3222> entry : players.entrySet()) {
+            class_3222 player = entry.getValue();
+            for (String received : player.received) {
+                out.println(player.method_7334().getName() + ": " + received);
+            }
+            player.received.clear();
+        }
+        screens.forEach(out::println);
     }
 
     /** Stops the server and starts a new one on the same folders; the same players join again. */
