@@ -44,7 +44,7 @@ import org.lwjgl.glfw.GLFW;
 public final class ExampleHost {
     private static final String HELP = "Lines: /command | as NAME LINE | tick N | walk N | jump N | pet N | pet NAME N | sneak N"
             + " | hand ITEM|empty | give ITEM [N] | wear ITEM | hold ITEM | use | useon ITEM | wheel | battle | block ID [far]"
-            + " | health N | friendship N | key NAME | click X Y | type TEXT | scroll N | perspective first|third | screen | stop";
+            + " | health N | spawn | friendship N | key NAME | click X Y | type TEXT | scroll N | perspective first|third | screen | stop";
 
     private final PrintStream out;
     private final Map<String, class_3222> players = new LinkedHashMap<>();
@@ -212,6 +212,7 @@ public final class ExampleHost {
             }
             case "block" -> HostActions.useBlock(player, a[1], a.length > 2 ? 40 : 1);
             case "health" -> player.method_6033(number(a, 1, 20));
+            case "spawn" -> player.method_26284(player.method_37908().method_27983(), player.method_24515(), 0.0F, true, false);
             case "friendship" -> partner.getPokemon().setFriendship(number(a, 1, 100));
             case "key" -> client.pressKey(key(a[1]));
             case "click" -> client.click(number(a, 1, 0), number(a, 2, 0), GLFW.GLFW_MOUSE_BUTTON_LEFT);

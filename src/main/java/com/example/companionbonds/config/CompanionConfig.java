@@ -42,7 +42,7 @@ public class CompanionConfig {
         public double largePokemonFollowDistance = 5.0;
         /** Movement per sampled second outside this band counts as nothing (standing still, teleports). */
         public double minCountedPlayerBlocksPerSecond = 0.5;
-        public double maxCountedPlayerBlocksPerSecond = 16.0;
+        public double maxCountedPlayerBlocksPerSecond = 24.0;
         public double walkingBlocksPerGain = 100.0;
         public int walkingGain = 1;
         public int maxWalkingGainPerMinecraftDay = 20;

@@ -1,0 +1,213 @@
+package host;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.cobblemon.mod.common.Cobblemon;
+import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
+import com.cobblemon.mod.common.block.entity.PokemonPastureBlockEntity.Tethering;
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
+import com.example.companionbonds.CompanionBonds;
+import com.example.companionbonds.config.ConfigMenuSpec;
+import com.example.companionbonds.contest.ContestTooltipBuilder;
+import com.example.companionbonds.data.PokemonBondState;
+import com.example.companionbonds.system.PettingSystem;
+
+import java.util.UUID;
+
+import net.minecraft.class_243;
+import net.minecraft.class_3222;
+
+import org.junit.jupiter.api.Test;
+
+class Issue8PartnerLifeTest {
+    private static final class_3222 STEVE = HostRun.host().player("steve");
+
+    private static PokemonEntity mon() {
+        return HostRun.host().partner(STEVE);
+    }
+
+    private static PokemonBondState state() {
+        return CompanionBonds.DATA.pokemon(mon().getPokemon().getUuid());
+    }
+
+    private static void set(String... pairs) {
+        for (int i = 0; i < pairs.length; i += 2) assertTrue(ConfigMenuSpec.apply(pairs[i], pairs[i + 1]), pairs[i]);
+    }
+
+    private static void move(double dx) {
+        STEVE.method_5814(STEVE.method_23317() + dx, STEVE.method_23318(), STEVE.method_23321());
+    }
+
+    private static int particles(String id) {
+        return STEVE.method_51469().particleCounts.getOrDefault("minecraft:" + id, 0);
+    }
+
+    private static int walkGain(String... lines) {
+        state().walkingAccumulator = 0;
+        int before = mon().getPokemon().getFriendship();
+        HostRun.run(lines);
+        return mon().getPokemon().getFriendship() - before;
+    }
+
+    @Test
+    void walkingCountsStepsAndToughButNotJumpsRidesOrPastTheCap() {
+        set("friendship.walkingBlocksPerGain", "100", "friendship.maxWalkingGainPerMinecraftDay", "1000");
+        HostRun.run("hold empty", "friendship 100", "tick 20");
+        state().contestToughWalkAccumulator = 0;
+        int tough = state().contestTough;
+        assertEquals(3, walkGain("walk 300", "tick 20"));
+        assertEquals(tough + 15, state().contestTough);
+
+        double life = state().lifetimeDistance;
+        assertEquals(0, walkGain("jump 200", "tick 20", "jump -200", "tick 20"));
+        STEVE.method_5804(mon());
+        assertEquals(0, walkGain("walk 200", "tick 20"));
+        STEVE.method_5848();
+        assertEquals(life, state().lifetimeDistance);
+
+        set("friendship.maxWalkingGainPerMinecraftDay", String.valueOf(state().walkingGainToday + 1));
+        assertEquals(1, walkGain("walk 300", "tick 20"));
+    }
+
+    @Test
+    void braceletBoostsGainsShowsAndGivesHearts() {
+        set("friendship.walkingBlocksPerGain", "100", "friendship.maxWalkingGainPerMinecraftDay", "1000");
+        HostRun.run("hold empty", "friendship 100", "tick 20");
+        assertEquals(1, walkGain("walk 100", "tick 20"));
+        assertTrue(HostRun.run("/contest 1", "key ESCAPE").contains("| Bracelet: None"));
+
+        String shown = HostRun.run("hold companion_bonds:friendship_bracelet", "/contest 1", "key ESCAPE");
+        assertTrue(shown.contains("| Bracelet: Friendship Brac"), shown);
+        assertTrue(ContestTooltipBuilder.hover(mon().getPokemon(), "Steve").getString().contains("Bracelet: Friendship Bracelet"));
+        assertEquals(2, walkGain("walk 100", "tick 20"));
+        int hearts = particles("heart");
+        HostRun.run("tick 100");
+        assertTrue(particles("heart") > hearts);
+
+        state().braceletUsedInCurrentBattle = true;
+        mon().setBattleId(UUID.randomUUID());
+        HostRun.run("tick 20");
+        assertTrue(state().braceletUsedInCurrentBattle);
+        mon().setBattleId(null);
+        HostRun.run("tick 20", "hold empty");
+        assertFalse(state().braceletUsedInCurrentBattle);
+    }
+
+    @Test
+    void followAssistPullsALaggingPartnerButNotInBattle() {
+        mon().method_5814(STEVE.method_23317(), STEVE.method_23318(), STEVE.method_23321());
+        move(4);
+        mon().setBattleId(UUID.randomUUID());
+        HostRun.run("tick 40");
+        assertTrue(STEVE.method_5858(mon()) > 9);
+        mon().setBattleId(null);
+        move(1);
+        HostRun.run("tick 40");
+        assertTrue(STEVE.method_5858(mon()) < 1);
+    }
+
+    @Test
+    void memoriesComeOnceOrAfterCooldownAndMutedOnesAreSilent() {
+        set("memories.longJourneyBlocks", String.valueOf(state().lifetimeDistance + 50), "memories.closeCallCooldownTicks", "200",
+                "memories.returnHomeDistanceBlocks", "100");
+        var journey = STEVE.method_5682().method_3851().method_12896(CompanionBonds.id("journey_together"));
+        assertTrue(HostRun.run("walk 100", "tick 20").contains("Steve: Eevee seems proud of the journey you shared."));
+        assertTrue(STEVE.method_14236().method_12882(journey).method_740());
+        assertFalse(HostRun.run("walk 100", "tick 20").contains("journey"));
+
+        HostRun.run("tick 200");
+        assertTrue(HostRun.run("health 3", "tick 20").contains("looks worried, but happy you are okay"));
+        assertFalse(HostRun.run("tick 100").contains("looks worried"));
+        HostRun.run("/contest messages 1", "tick 120", "/contest messages 1", "health 20");
+        assertTrue(state().memories.contains("close_call"));
+        assertFalse(HostRun.run("tick 20").contains("looks worried"));
+
+        String home = HostRun.run("spawn", "walk 100", "jump -100", "tick 20");
+        STEVE.method_26284(null, null, 0.0F, true, false);
+        assertTrue(home.contains("Eevee seems comforted to be somewhere familiar."), home);
+    }
+
+    @Test
+    void ambientLinesFollowChanceAndMutingAndPastureMonsSpeak() {
+        set("memories.ambientMessageEveryTicks", "300", "memories.ambientMessageChance", "1");
+        assertTrue(HostRun.run("tick 300").contains("Steve: [action bar] Eevee "));
+        assertFalse(HostRun.run("/contest messages 1", "tick 300", "/contest messages 1").contains("Steve: [action bar]"));
+        set("memories.ambientMessageChance", "0");
+        assertFalse(HostRun.run("tick 300").contains("Steve: [action bar]"));
+
+        set("memories.ambientMessageChance", "1");
+        var pastured = PokemonSpecies.getByName("onix").create(5);
+        move(100);
+        pastured.sendOut(STEVE.method_51469(), STEVE.method_19538())
+                .setTethering(new Tethering(STEVE.method_5667(), "Steve", pastured.getUuid(), STEVE.method_24515()));
+        String pasture = HostRun.run("tick 600");
+        pastured.recall();
+        move(-100);
+        assertTrue(pasture.contains("Steve: [action bar] Onix "), pasture);
+        set("memories.ambientMessageChance", "0");
+    }
+
+    @Test
+    void aGiftWaitsWithACueAndThePetChoiceHandsItOver() {
+        set("gifts.giftChance", "1", "gifts.giftCooldownTicks", "0", "gifts.blocksPerGiftRoll", "50");
+        HostRun.run("walk 100", "tick 20");
+        set("gifts.giftChance", "0");
+        String item = state().pendingGift.item.substring("minecraft:".length());
+        int cues = particles("happy_villager");
+        HostRun.run("tick 40");
+        assertTrue(particles("happy_villager") > cues);
+        int given = state().giftsGiven;
+        assertTrue(HostRun.run("wheel").contains("Steve: Eevee gave you"));
+        assertEquals(given + 1, state().giftsGiven);
+        assertTrue(STEVE.method_31548().field_7547.stream().anyMatch(s -> s.method_7909().toString().contains(item)));
+    }
+
+    @Test
+    void battlesBlocksAndItemsRaiseStatsOnlyWhenRulesHold() {
+        PokemonBondState s = state();
+        int cool = s.contestCool, wins = s.battleWins, smart = s.contestSmart, beauty = s.contestBeauty;
+        HostRun.run("battle", "block crafting_table", "block stone");
+        assertEquals(cool + 5, s.contestCool);
+        assertEquals(wins + 1, s.battleWins);
+        assertEquals(smart + 2, s.contestSmart);
+        double x = STEVE.method_23317();
+        HostRun.run("block crafting_table far");
+        move(x - STEVE.method_23317());
+        assertEquals(smart + 2, s.contestSmart);
+
+        HostRun.run("useon cobblemon:potion");
+        assertEquals(beauty, s.contestBeauty);
+        mon().getPokemon().setCurrentHealth(1);
+        HostRun.run("as Alex useon cobblemon:potion Steve");
+        assertEquals(beauty, s.contestBeauty);
+        HostRun.run("useon cobblemon:potion");
+        assertEquals(beauty + 3, s.contestBeauty);
+    }
+
+    @Test
+    void aurasShowAndRecordsAndPettingFollowTheParty() {
+        set("contest.maxStatParticleChancePerStat", "1");
+        HostRun.run("/contest admin set Steve 1 smart 255", "/contest aura 1 smart");
+        int enchant = particles("enchant");
+        HostRun.run("tick 64", "/contest admin set Steve 1 smart 0");
+        assertTrue(particles("enchant") > enchant);
+
+        var pikachu = Cobblemon.getStorage().getParty(STEVE).get(1);
+        HostRun.run("/contest admin set Steve 2 cool 255");
+        int flames = particles("small_flame");
+        pikachu.sendOut(STEVE.method_51469(), new class_243(STEVE.method_23317(), 64, STEVE.method_23321() + 30));
+        assertTrue(particles("small_flame") > flames);
+        pikachu.recall();
+        HostRun.run("tick 20");
+        assertEquals(STEVE.method_5667(), CompanionBonds.DATA.pokemon(pikachu.getUuid()).ownerUuid);
+        assertEquals("Pikachu", CompanionBonds.DATA.pokemon(pikachu.getUuid()).lastKnownName);
+
+        class_3222 sam = HostRun.host().player("sam");
+        PettingSystem.start(sam, HostRun.host().partner(sam));
+        int sessions = PettingSystem.sessionCount();
+        HostRun.host().server().leave(sam);
+        assertEquals(sessions - 1, PettingSystem.sessionCount());
+    }
+}
