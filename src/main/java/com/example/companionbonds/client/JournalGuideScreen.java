@@ -8,19 +8,15 @@ import java.util.List;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
-import net.minecraft.class_437;
 
 /**
  * The Contest Journal's guide: the guide lines from the payload, word-wrapped to the panel. A
  * line starting with a stat's symbol takes that stat's colour, and the first line is the heading.
  * The mouse wheel and the Up/Down keys scroll when the text is taller than the panel.
  */
-public final class JournalGuideScreen extends class_437 {
+public final class JournalGuideScreen extends CardScreen {
     private static final int PANEL_W = 360;
     private static final int PANEL_H = 220;
-    private static final int SHELL_W = PANEL_W + 8;
-    private static final int SHELL_H = PANEL_H + 8;
-    private static final int SCREEN_MARGIN = 16;
     private static final int TEXT_TOP = 34;
     private static final int LINE_H = 11;
     private static final int TEXT_W = PANEL_W - 32;
@@ -28,26 +24,18 @@ public final class JournalGuideScreen extends class_437 {
     private final OpenJournalGuidePayload payload;
     private final List<Line> lines = new ArrayList<>();
     private int scroll;
-    private int panelX;
-    private int panelY;
-    private float panelScale = 1.0F;
 
     private record Line(String text, int color) {
     }
 
     public JournalGuideScreen(OpenJournalGuidePayload payload) {
-        super(class_2561.method_43471("screen.companion_bonds.journal_guide"));
+        super(class_2561.method_43471("screen.companion_bonds.journal_guide"), PANEL_W + 8, PANEL_H + 8);
         this.payload = payload;
     }
 
     @Override
-    public boolean method_25421() {
-        return false;
-    }
-
-    @Override
     protected void method_25426() {
-        layout();
+        super.method_25426();
         // Wrapping needs the text renderer, which the screen only has from init on.
         lines.clear();
         final String[] raw = (payload.lines() == null ? "" : payload.lines()).split("\n", -1);
@@ -57,17 +45,6 @@ public final class JournalGuideScreen extends class_437 {
             if (i == 0) lines.add(new Line("", color));
         }
         clampScroll();
-    }
-
-    private void layout() {
-        final float fitX = this.field_22789 <= SCREEN_MARGIN ? 1.0F : (this.field_22789 - SCREEN_MARGIN) / (float) SHELL_W;
-        final float fitY = this.field_22790 <= SCREEN_MARGIN ? 1.0F : (this.field_22790 - SCREEN_MARGIN) / (float) SHELL_H;
-        this.panelScale = Math.min(1.0F, Math.min(fitX, fitY));
-        if (this.panelScale <= 0.0F || Float.isNaN(this.panelScale) || Float.isInfinite(this.panelScale)) {
-            this.panelScale = 1.0F;
-        }
-        this.panelX = (this.field_22789 - Math.round(SHELL_W * this.panelScale)) / 2;
-        this.panelY = (this.field_22790 - Math.round(SHELL_H * this.panelScale)) / 2;
     }
 
     @Override
@@ -174,29 +151,9 @@ public final class JournalGuideScreen extends class_437 {
         return out;
     }
 
-    private String tr(String key, Object... args) {
-        return class_2561.method_43469(key, args).getString();
-    }
-
-    private boolean inside(double mx, double my, int bx, int by, int bw, int bh) {
-        return mx >= bx && mx < bx + bw && my >= by && my < by + bh;
-    }
-
     private void button(class_332 graphics, int bx, int by, int bw, int bh, String text, int fill, int color) {
         graphics.method_25294(bx, by, bx + bw, by + bh, fill);
         outline(graphics, bx, by, bw, bh, 0xFFDAC6FF);
         drawCentered(graphics, text, bx + bw / 2, by + 2, color);
-    }
-
-    private void drawCentered(class_332 graphics, String text, int cx, int yy, int color) {
-        graphics.method_51433(field_22793, text, cx - field_22793.method_1727(text) / 2, yy, color, false);
-    }
-
-    private void outline(class_332 graphics, int ox, int oy, int ow, int oh, int color) {
-        if (ow <= 1 || oh <= 1) return;
-        graphics.method_25294(ox, oy, ox + ow, oy + 1, color);
-        graphics.method_25294(ox, oy + oh - 1, ox + ow, oy + oh, color);
-        graphics.method_25294(ox, oy, ox + 1, oy + oh, color);
-        graphics.method_25294(ox + ow - 1, oy, ox + ow, oy + oh, color);
     }
 }

@@ -12,54 +12,26 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
-import net.minecraft.class_437;
 
 /**
  * Shiny Leaf certificate of one Pokémon: its model and name, its owner, the five leaves (found or
  * still missing) and the Shiny Crown once earned. Drawn in one unscaled local space like
  * ContestStatsScreen, and shrunk to fit small windows.
  */
-public final class ShinyLeafCertificateScreen extends class_437 {
+public final class ShinyLeafCertificateScreen extends CardScreen {
     private static final int LEAVES = 5;
     private static final int PANEL_W = 300;
     private static final int PANEL_H = 200;
-    private static final int SHELL_W = PANEL_W + 8;
-    private static final int SHELL_H = PANEL_H + 8;
-    private static final int SCREEN_MARGIN = 16;
 
     private static final class_2960 SHINY_LEAF_ICON = CompanionBonds.id("textures/gui/shiny_leaf_icon.png");
 
     private final OpenShinyLeafCertificatePayload payload;
     private final class_1799 pokemonModel;
-    private int panelX;
-    private int panelY;
-    private float panelScale = 1.0F;
 
     public ShinyLeafCertificateScreen(OpenShinyLeafCertificatePayload payload) {
-        super(class_2561.method_43471("screen.companion_bonds.shiny_leaf_certificate"));
+        super(class_2561.method_43471("screen.companion_bonds.shiny_leaf_certificate"), PANEL_W + 8, PANEL_H + 8);
         this.payload = payload;
         this.pokemonModel = PokemonModelStackHelper.createModelStack(payload.speciesId(), PokemonRenderData.decodeAspects(payload.aspects(), payload.shiny()), payload.shiny(), payload.pokemonName());
-    }
-
-    @Override
-    public boolean method_25421() {
-        return false;
-    }
-
-    @Override
-    protected void method_25426() {
-        layout();
-    }
-
-    private void layout() {
-        final float fitX = this.field_22789 <= SCREEN_MARGIN ? 1.0F : (this.field_22789 - SCREEN_MARGIN) / (float) SHELL_W;
-        final float fitY = this.field_22790 <= SCREEN_MARGIN ? 1.0F : (this.field_22790 - SCREEN_MARGIN) / (float) SHELL_H;
-        this.panelScale = Math.min(1.0F, Math.min(fitX, fitY));
-        if (this.panelScale <= 0.0F || Float.isNaN(this.panelScale) || Float.isInfinite(this.panelScale)) {
-            this.panelScale = 1.0F;
-        }
-        this.panelX = (this.field_22789 - Math.round(SHELL_W * this.panelScale)) / 2;
-        this.panelY = (this.field_22790 - Math.round(SHELL_H * this.panelScale)) / 2;
     }
 
     @Override
@@ -157,39 +129,9 @@ public final class ShinyLeafCertificateScreen extends class_437 {
         graphics.method_51448().method_22909();
     }
 
-    private String tr(String key, Object... args) {
-        return class_2561.method_43469(key, args).getString();
-    }
-
-    private boolean inside(double mx, double my, int bx, int by, int bw, int bh) {
-        return mx >= bx && mx < bx + bw && my >= by && my < by + bh;
-    }
-
-    private String trim(String value, int maxWidth) {
-        if (value == null) return "";
-        if (field_22793.method_1727(value) <= maxWidth) return value;
-        String shortened = value;
-        while (shortened.length() > 1 && field_22793.method_1727(shortened + "…") > maxWidth) {
-            shortened = shortened.substring(0, shortened.length() - 1);
-        }
-        return shortened + "…";
-    }
-
     private void button(class_332 graphics, int bx, int by, int bw, int bh, String text, int fill, int color) {
         graphics.method_25294(bx, by, bx + bw, by + bh, fill);
         outline(graphics, bx, by, bw, bh, 0xFF5A4326);
         drawCentered(graphics, text, bx + bw / 2, by + 3, color);
-    }
-
-    private void drawCentered(class_332 graphics, String text, int cx, int yy, int color) {
-        graphics.method_51433(field_22793, text, cx - field_22793.method_1727(text) / 2, yy, color, false);
-    }
-
-    private void outline(class_332 graphics, int ox, int oy, int ow, int oh, int color) {
-        if (ow <= 1 || oh <= 1) return;
-        graphics.method_25294(ox, oy, ox + ow, oy + 1, color);
-        graphics.method_25294(ox, oy + oh - 1, ox + ow, oy + oh, color);
-        graphics.method_25294(ox, oy, ox + 1, oy + oh, color);
-        graphics.method_25294(ox + ow - 1, oy, ox + ow, oy + oh, color);
     }
 }
