@@ -17,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -81,12 +82,16 @@ public final class ExampleHost {
         }
         server = new MinecraftServer();
         server.start();
-        join("Steve", 4, 0, "eevee", "pikachu", "onix");
-        join("Alex", 0, 3, "bulbasaur", "charmander");
-        join("Sam", 0, -3, "squirtle");
+        joinPlayers();
         out.println("Game folder: " + FabricLoader.getInstance().getGameDir());
         out.println(HELP);
         flush();
+    }
+
+    private void joinPlayers() {
+        join("Steve", 4, 0, "eevee", "pikachu", "onix");
+        join("Alex", 0, 3, "bulbasaur", "charmander");
+        join("Sam", 0, -3, "squirtle");
     }
 
     private void join(String name, int permission, int x, String... species) {
@@ -173,7 +178,7 @@ public final class ExampleHost {
             }
             case "pet" -> {
                 boolean named = a.length > 2;
-                var target = named ? players.get(a[1].toLowerCase(Locale.ROOT)) : partner;
+                var target = named ? player(a[1]) : partner;
                 client.setCrosshairTarget(target);
                 client.holdUse(true);
                 tick(number(a, named ? 2 : 1, 20));
@@ -199,9 +204,9 @@ public final class ExampleHost {
                 HostActions.use(player);
                 player.method_5660(false);
             }
-            case "useon" -> HostActions.useOn(player, partner, a.length > 2 ? partner(players.get(a[2].toLowerCase(Locale.ROOT))) : null, stack(a[1]));
+            case "useon" -> HostActions.useOn(player, partner, a.length > 2 ? partner(player(a[2])) : null, stack(a[1]));
             case "wheel" -> {
-                InteractWheelGUI gui = InteractWheelGUI.createPokemonInteractGui(partnerOf(a, partner).getPokemon().getUuid(), false);
+                InteractWheelGUI gui = InteractWheelGUI.createPokemonInteractGui((a.length > 1 ? partner(player(a[1])) : partner).getPokemon().getUuid(), false);
                 client.method_1507(gui);
                 for (int i = 0; i < gui.getOptions().size(); i++) {
                     if (gui.getOptions().get(i).getTooltipText().contains("pet")) {
@@ -245,7 +250,7 @@ public final class ExampleHost {
     /** Prints every player's new chat and action-bar lines, and each newly opened or acted-on screen. */
     private void flush() {
         // Screens are drawn first: a frame may send a payload (a finished match), and its answer is printed with this line.
-        List<String> screens = new java.util.ArrayList<>();
+        List<String> screens = new ArrayList<>();
         for (Map.Entry<String, class_310> entry : clients.entrySet()) {
             class_310 client = entry.getValue();
             boolean acted = entry.getKey().equals(actor);
@@ -270,15 +275,12 @@ public final class ExampleHost {
     /** Stops the server and starts a new one on the same folders; the same players join again. */
     public void restart() {
         stop();
-        List<String> names = players.values().stream().map(p -> p.method_7334().getName()).toList();
         players.clear();
         clients.clear();
         shownScreens.clear();
         server = new MinecraftServer();
         server.start();
-        join(names.get(0), 4, 0);
-        join(names.get(1), 0, 3);
-        join(names.get(2), 0, -3);
+        joinPlayers();
         flush();
     }
 
@@ -302,10 +304,6 @@ public final class ExampleHost {
     public PokemonEntity partner(class_3222 player) {
         Pokemon first = Cobblemon.getStorage().getParty(player).get(0);
         return first == null ? null : first.getEntity();
-    }
-
-    private PokemonEntity partnerOf(String[] a, PokemonEntity own) {
-        return a.length > 1 ? partner(players.get(a[1].toLowerCase(Locale.ROOT))) : own;
     }
 
     private static int number(String[] a, int index, int fallback) {
@@ -333,8 +331,6 @@ public final class ExampleHost {
             case "ENTER" -> GLFW.GLFW_KEY_ENTER;
             case "SPACE" -> GLFW.GLFW_KEY_SPACE;
             case "BACKSPACE" -> GLFW.GLFW_KEY_BACKSPACE;
-            case "TAB" -> GLFW.GLFW_KEY_TAB;
-            case "SHIFT" -> GLFW.GLFW_KEY_LEFT_SHIFT;
             default -> name.charAt(0);
         };
     }

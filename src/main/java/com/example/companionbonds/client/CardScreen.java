@@ -5,26 +5,33 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 
 /**
- * Base of the card screens (trainer card, Shiny Leaf certificate, journal guide): a shell of a
- * fixed size, drawn in one unscaled local space, centred and shrunk to fit small windows, plus the
- * small drawing helpers they share. The game does not pause while one is open.
+ * Base of the card screens (trainer card, Shiny Leaf certificate, journal guide): a framed panel
+ * of a fixed size with a close button at its top right, drawn in one unscaled local space,
+ * centred and shrunk to fit small windows, plus the small drawing helpers they share. The game
+ * does not pause while one is open.
  */
 abstract class CardScreen extends class_437 {
     private static final int SCREEN_MARGIN = 16;
+    private static final int CLOSE_W = 17;
 
-    private final int shellW;
-    private final int shellH;
+    private final int panelW;
+    private final int panelH;
+    private final int closeY;
+    private final int closeH;
     protected int panelX;
     protected int panelY;
     protected float panelScale = 1.0F;
 
     /**
-     * shellW and shellH are the whole shell: the panel and its frame.
+     * The panel sits at 4,4 in local space inside a 4-pixel frame; the close button is closeY
+     * below the panel's top and closeH high.
      */
-    protected CardScreen(class_2561 title, int shellW, int shellH) {
+    protected CardScreen(class_2561 title, int panelW, int panelH, int closeY, int closeH) {
         super(title);
-        this.shellW = shellW;
-        this.shellH = shellH;
+        this.panelW = panelW;
+        this.panelH = panelH;
+        this.closeY = 4 + closeY;
+        this.closeH = closeH;
     }
 
     @Override
@@ -38,9 +45,12 @@ abstract class CardScreen extends class_437 {
     }
 
     /**
-     * Fits the shell into the window (never larger than 1:1) and centres it.
+     * Fits the shell (the panel and its frame) into the window (never larger than 1:1) and
+     * centres it.
      */
     protected void layout() {
+        final int shellW = panelW + 8;
+        final int shellH = panelH + 8;
         final float fitX = this.field_22789 <= SCREEN_MARGIN ? 1.0F : (this.field_22789 - SCREEN_MARGIN) / (float) shellW;
         final float fitY = this.field_22790 <= SCREEN_MARGIN ? 1.0F : (this.field_22790 - SCREEN_MARGIN) / (float) shellH;
         this.panelScale = Math.min(1.0F, Math.min(fitX, fitY));
@@ -51,12 +61,62 @@ abstract class CardScreen extends class_437 {
         this.panelY = (this.field_22790 - Math.round(shellH * this.panelScale)) / 2;
     }
 
-    protected String tr(String key, Object... args) {
-        return class_2561.method_43469(key, args).getString();
+    @Override
+    public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
+        layout();
+        graphics.method_25294(0, 0, this.field_22789, this.field_22790, 0x5A000000);
+        graphics.method_51448().method_22903();
+        graphics.method_51448().method_46416(this.panelX, this.panelY, 0.0F);
+        graphics.method_51448().method_22905(this.panelScale, this.panelScale, 1.0F);
+        drawCard(graphics);
+        graphics.method_51448().method_22909();
     }
 
-    protected boolean inside(double mx, double my, int bx, int by, int bw, int bh) {
-        return mx >= bx && mx < bx + bw && my >= by && my < by + bh;
+    /**
+     * Draws the card in local space.
+     */
+    protected abstract void drawCard(class_332 graphics);
+
+    /**
+     * A left click on the close button closes the screen.
+     */
+    @Override
+    public boolean method_25402(double mouseX, double mouseY, int button) {
+        if (button != 0) {
+            return super.method_25402(mouseX, mouseY, button);
+        }
+        layout();
+        final double localMouseX = (mouseX - this.panelX) / Math.max(0.001F, this.panelScale);
+        final double localMouseY = (mouseY - this.panelY) / Math.max(0.001F, this.panelScale);
+        final int closeX = 4 + panelW - 30;
+        if (localMouseX >= closeX && localMouseX < closeX + CLOSE_W && localMouseY >= closeY && localMouseY < closeY + closeH) {
+            this.method_25419();
+            return true;
+        }
+        return super.method_25402(mouseX, mouseY, button);
+    }
+
+    /**
+     * The panel in fillColor inside a black edge and a frame of frameColor.
+     */
+    protected void drawFrame(class_332 graphics, int frameColor, int fillColor) {
+        graphics.method_25294(0, 0, panelW + 8, panelH + 8, 0xFF000000);
+        graphics.method_25294(2, 2, panelW + 6, panelH + 6, frameColor);
+        graphics.method_25294(4, 4, panelW + 4, panelH + 4, fillColor);
+    }
+
+    /**
+     * The close button in its box, its label textY below the box's top.
+     */
+    protected void drawCloseButton(class_332 graphics, int fill, int color, int border, int textY) {
+        final int closeX = 4 + panelW - 30;
+        graphics.method_25294(closeX, closeY, closeX + CLOSE_W, closeY + closeH, fill);
+        outline(graphics, closeX, closeY, CLOSE_W, closeH, border);
+        drawCentered(graphics, tr("gui.companion_bonds.close"), closeX + CLOSE_W / 2, closeY + textY, color);
+    }
+
+    protected String tr(String key, Object... args) {
+        return class_2561.method_43469(key, args).getString();
     }
 
     /**

@@ -144,7 +144,7 @@ public final class ConfigMenuScreen extends class_437 {
      * Any text may be typed; the server decides whether it fits the entry's type.
      */
     private void activate() {
-        if (!payload.editable() || selected < 0 || selected >= entries.size()) return;
+        if (!payload.editable() || selected >= entries.size()) return;
         Entry entry = entries.get(selected);
         if ("boolean".equals(entry.type())) {
             send(entry, String.valueOf(!Boolean.parseBoolean(entry.value())));

@@ -20,7 +20,7 @@ public final class CustomTitleClientCache {
      * A blank title means the Pokémon has no custom title any more, so its entry is dropped.
      */
     public static void update(CustomTitleSyncPayload payload) {
-        if (payload.title() == null || payload.title().isBlank()) {
+        if (payload.title().isBlank()) {
             ENTRIES.remove(payload.pokemonUuid());
             return;
         }
@@ -28,7 +28,7 @@ public final class CustomTitleClientCache {
     }
 
     public static Entry get(UUID pokemonUuid) {
-        return pokemonUuid == null ? null : ENTRIES.get(pokemonUuid);
+        return ENTRIES.get(pokemonUuid);
     }
 
     public record Entry(String title, int color, String markId) {

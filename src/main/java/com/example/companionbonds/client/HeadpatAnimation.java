@@ -2,7 +2,6 @@ package com.example.companionbonds.client;
 
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
-import net.minecraft.class_310;
 import net.minecraft.class_3532;
 import net.minecraft.class_572;
 import net.minecraft.class_630;
@@ -22,7 +21,7 @@ public final class HeadpatAnimation {
     private static final float PAT_YAW = -0.30F;
     private static final float PAT_ROLL = 0.12F;
     /**
-     * Same wave speed as HeadpatAnimationState.wave, for players other than the local one.
+     * Same wave speed as HeadpatAnimationState.wave.
      */
     private static final float WAVE_SPEED = 0.55F;
 
@@ -41,7 +40,7 @@ public final class HeadpatAnimation {
      * entity's age plus the partial tick, so its fraction is the partial tick.
      */
     public static void applyArmPose(class_572<?> model, class_1309 entity, float animationProgress) {
-        if (!(entity instanceof class_1657 player) || !HeadpatAnimationState.isPatting(player)) {
+        if (!(entity instanceof class_1657 player)) {
             return;
         }
         float partialTick = Math.min(1.0F, Math.max(0.0F, animationProgress - player.field_6012));
@@ -49,22 +48,11 @@ public final class HeadpatAnimation {
         if (amount <= 0.0F) {
             return;
         }
-        float wave = wave(player, partialTick);
+        // HeadpatAnimationState.wave is this for the local player; other players wave on their own ticks.
+        float wave = (float) Math.sin(HeadpatAnimationState.animationTicks(player, partialTick) * WAVE_SPEED);
         class_630 arm = model.field_3401;
         arm.field_3654 = class_3532.method_16439(amount, arm.field_3654, PAT_PITCH + wave * PAT_STROKE);
         arm.field_3675 = class_3532.method_16439(amount, arm.field_3675, PAT_YAW);
         arm.field_3674 = class_3532.method_16439(amount, arm.field_3674, PAT_ROLL);
-    }
-
-    /**
-     * HeadpatAnimationState.wave follows the local player's ticks; other players wave on their
-     * own ticks.
-     */
-    private static float wave(class_1657 player, float partialTick) {
-        class_310 client = class_310.method_1551();
-        if (client != null && client.field_1724 != null && client.field_1724.method_5667().equals(player.method_5667())) {
-            return HeadpatAnimationState.wave(partialTick);
-        }
-        return (float) Math.sin(HeadpatAnimationState.animationTicks(player, partialTick) * WAVE_SPEED);
     }
 }

@@ -29,7 +29,7 @@ public final class JournalGuideScreen extends CardScreen {
     }
 
     public JournalGuideScreen(OpenJournalGuidePayload payload) {
-        super(class_2561.method_43471("screen.companion_bonds.journal_guide"), PANEL_W + 8, PANEL_H + 8);
+        super(class_2561.method_43471("screen.companion_bonds.journal_guide"), PANEL_W, PANEL_H, 11, 12);
         this.payload = payload;
     }
 
@@ -38,7 +38,7 @@ public final class JournalGuideScreen extends CardScreen {
         super.method_25426();
         // Wrapping needs the text renderer, which the screen only has from init on.
         lines.clear();
-        final String[] raw = (payload.lines() == null ? "" : payload.lines()).split("\n", -1);
+        final String[] raw = payload.lines().split("\n", -1);
         for (int i = 0; i < raw.length; i++) {
             final int color = i == 0 ? 0xFFFFE484 : lineColor(raw[i]);
             for (String part : wrap(raw[i], TEXT_W)) lines.add(new Line(part, color));
@@ -48,26 +48,18 @@ public final class JournalGuideScreen extends CardScreen {
     }
 
     @Override
-    public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-        layout();
-        graphics.method_25294(0, 0, this.field_22789, this.field_22790, 0x5A000000);
-        graphics.method_51448().method_22903();
-        graphics.method_51448().method_46416(this.panelX, this.panelY, 0.0F);
-        graphics.method_51448().method_22905(this.panelScale, this.panelScale, 1.0F);
-
+    protected void drawCard(class_332 graphics) {
         final int x = 4;
         final int y = 4;
         final int w = PANEL_W;
         final int h = PANEL_H;
-        graphics.method_25294(x - 4, y - 4, x + w + 4, y + h + 4, 0xFF000000);
-        graphics.method_25294(x - 2, y - 2, x + w + 2, y + h + 2, 0xFFE8DDB0);
-        graphics.method_25294(x, y, x + w, y + h, 0xFF18314A);
+        drawFrame(graphics, 0xFFE8DDB0, 0xFF18314A);
         outline(graphics, x + 3, y + 3, w - 6, h - 6, 0xFFA8F2D2);
 
         graphics.method_25294(x + 10, y + 9, x + w - 10, y + 25, 0xFF34284F);
         outline(graphics, x + 10, y + 9, w - 20, 16, 0xFFD7BEFF);
         drawCentered(graphics, tr("screen.companion_bonds.journal_guide"), x + w / 2, y + 13, 0xFFFFFFFF);
-        button(graphics, x + w - 30, y + 11, 17, 12, tr("gui.companion_bonds.close"), 0xFF69406D, 0xFFFFD7F8);
+        drawCloseButton(graphics, 0xFF69406D, 0xFFFFD7F8, 0xFFDAC6FF, 2);
 
         final int rows = visibleRows();
         for (int i = 0; i < rows && scroll + i < lines.size(); i++) {
@@ -78,23 +70,6 @@ public final class JournalGuideScreen extends CardScreen {
             final String more = (scroll + 1) + "-" + Math.min(lines.size(), scroll + rows) + "/" + lines.size();
             graphics.method_51433(field_22793, more, x + w - 14 - field_22793.method_1727(more), y + h - 12, 0xFF8EA6BA, false);
         }
-        graphics.method_51448().method_22909();
-    }
-
-    @Override
-    public boolean method_25402(double mouseX, double mouseY, int button) {
-        if (button != 0) {
-            return super.method_25402(mouseX, mouseY, button);
-        }
-        layout();
-        final double localMouseX = (mouseX - this.panelX) / Math.max(0.001F, this.panelScale);
-        final double localMouseY = (mouseY - this.panelY) / Math.max(0.001F, this.panelScale);
-        // Same box as the close button drawn in render.
-        if (inside(localMouseX, localMouseY, 4 + PANEL_W - 30, 4 + 11, 17, 12)) {
-            this.method_25419();
-            return true;
-        }
-        return super.method_25402(mouseX, mouseY, button);
     }
 
     @Override
@@ -149,11 +124,5 @@ public final class JournalGuideScreen extends CardScreen {
         }
         out.add(current.toString());
         return out;
-    }
-
-    private void button(class_332 graphics, int bx, int by, int bw, int bh, String text, int fill, int color) {
-        graphics.method_25294(bx, by, bx + bw, by + bh, fill);
-        outline(graphics, bx, by, bw, bh, 0xFFDAC6FF);
-        drawCentered(graphics, text, bx + bw / 2, by + 2, color);
     }
 }

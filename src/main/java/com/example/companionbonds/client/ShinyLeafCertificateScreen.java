@@ -29,32 +29,24 @@ public final class ShinyLeafCertificateScreen extends CardScreen {
     private final class_1799 pokemonModel;
 
     public ShinyLeafCertificateScreen(OpenShinyLeafCertificatePayload payload) {
-        super(class_2561.method_43471("screen.companion_bonds.shiny_leaf_certificate"), PANEL_W + 8, PANEL_H + 8);
+        super(class_2561.method_43471("screen.companion_bonds.shiny_leaf_certificate"), PANEL_W, PANEL_H, 9, 13);
         this.payload = payload;
         this.pokemonModel = PokemonModelStackHelper.createModelStack(payload.speciesId(), PokemonRenderData.decodeAspects(payload.aspects(), payload.shiny()), payload.shiny(), payload.pokemonName());
     }
 
     @Override
-    public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-        layout();
-        graphics.method_25294(0, 0, this.field_22789, this.field_22790, 0x5A000000);
-        graphics.method_51448().method_22903();
-        graphics.method_51448().method_46416(this.panelX, this.panelY, 0.0F);
-        graphics.method_51448().method_22905(this.panelScale, this.panelScale, 1.0F);
-
+    protected void drawCard(class_332 graphics) {
         final int x = 4;
         final int y = 4;
         final int w = PANEL_W;
         final int h = PANEL_H;
         // Parchment-coloured certificate inside a gold frame.
-        graphics.method_25294(x - 4, y - 4, x + w + 4, y + h + 4, 0xFF000000);
-        graphics.method_25294(x - 2, y - 2, x + w + 2, y + h + 2, 0xFFE8C45A);
-        graphics.method_25294(x, y, x + w, y + h, 0xFFF6EDD2);
+        drawFrame(graphics, 0xFFE8C45A, 0xFFF6EDD2);
         outline(graphics, x + 4, y + 4, w - 8, h - 8, 0xFF8DBF6A);
 
         final int cx = x + w / 2;
         drawCentered(graphics, tr("screen.companion_bonds.shiny_leaf_certificate"), cx, y + 12, 0xFF3E6B2A);
-        button(graphics, x + w - 30, y + 9, 17, 13, tr("gui.companion_bonds.close"), 0xFF8A6A3A, 0xFFFFF4D8);
+        drawCloseButton(graphics, 0xFF8A6A3A, 0xFFFFF4D8, 0xFF5A4326, 3);
 
         renderPokemon(graphics, cx, y + 62);
         drawCentered(graphics, trim(payload.pokemonName(), w - 24), cx, y + 96, 0xFF2A2A2A);
@@ -88,23 +80,6 @@ public final class ShinyLeafCertificateScreen extends CardScreen {
         } else {
             drawCentered(graphics, tr("gui.companion_bonds.certificate_crown_missing", LEAVES - found), cx, crownY, 0xFF7A6E56);
         }
-        graphics.method_51448().method_22909();
-    }
-
-    @Override
-    public boolean method_25402(double mouseX, double mouseY, int button) {
-        if (button != 0) {
-            return super.method_25402(mouseX, mouseY, button);
-        }
-        layout();
-        final double localMouseX = (mouseX - this.panelX) / Math.max(0.001F, this.panelScale);
-        final double localMouseY = (mouseY - this.panelY) / Math.max(0.001F, this.panelScale);
-        // Same box as the close button drawn in render.
-        if (inside(localMouseX, localMouseY, 4 + PANEL_W - 30, 4 + 9, 17, 13)) {
-            this.method_25419();
-            return true;
-        }
-        return super.method_25402(mouseX, mouseY, button);
     }
 
     /**
@@ -127,11 +102,5 @@ public final class ShinyLeafCertificateScreen extends CardScreen {
             return;
         }
         graphics.method_51448().method_22909();
-    }
-
-    private void button(class_332 graphics, int bx, int by, int bw, int bh, String text, int fill, int color) {
-        graphics.method_25294(bx, by, bx + bw, by + bh, fill);
-        outline(graphics, bx, by, bw, bh, 0xFF5A4326);
-        drawCentered(graphics, text, bx + bw / 2, by + 3, color);
     }
 }

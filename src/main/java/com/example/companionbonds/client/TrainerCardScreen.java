@@ -24,25 +24,17 @@ public final class TrainerCardScreen extends CardScreen {
     private final OpenTrainerCardScreenPayload payload;
 
     public TrainerCardScreen(OpenTrainerCardScreenPayload payload) {
-        super(class_2561.method_43471("screen.companion_bonds.trainer_card"), PANEL_W + 8, PANEL_H + 8);
+        super(class_2561.method_43471("screen.companion_bonds.trainer_card"), PANEL_W, PANEL_H, 12, 13);
         this.payload = payload;
     }
 
     @Override
-    public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-        layout();
-        graphics.method_25294(0, 0, this.field_22789, this.field_22790, 0x5A000000);
-        graphics.method_51448().method_22903();
-        graphics.method_51448().method_46416(this.panelX, this.panelY, 0.0F);
-        graphics.method_51448().method_22905(this.panelScale, this.panelScale, 1.0F);
-
+    protected void drawCard(class_332 graphics) {
         final int x = 4;
         final int y = 4;
         final int w = PANEL_W;
         final int h = PANEL_H;
-        graphics.method_25294(x - 4, y - 4, x + w + 4, y + h + 4, 0xFF000000);
-        graphics.method_25294(x - 2, y - 2, x + w + 2, y + h + 2, 0xFFE8DDB0);
-        graphics.method_25294(x, y, x + w, y + h, 0xFF1D2F45);
+        drawFrame(graphics, 0xFFE8DDB0, 0xFF1D2F45);
         outline(graphics, x + 3, y + 3, w - 6, h - 6, 0xFFA8F2D2);
 
         // Header: the card's title, the trainer and the star.
@@ -56,7 +48,7 @@ public final class TrainerCardScreen extends CardScreen {
         } else {
             graphics.method_51433(field_22793, tr("gui.companion_bonds.shiny_leaf_star_missing"), x + w - 118, y + 21, 0xFF7A8792, false);
         }
-        button(graphics, x + w - 30, y + 12, 17, 13, tr("gui.companion_bonds.close"), 0xFF69406D, 0xFFFFD7F8);
+        drawCloseButton(graphics, 0xFF69406D, 0xFFFFD7F8, 0xFFDAC6FF, 3);
 
         // Party: slot number, title line, leaves found.
         graphics.method_51433(field_22793, tr("gui.companion_bonds.party"), x + 14, y + ROWS_TOP - 12, 0xFFFFF0C8, false);
@@ -84,23 +76,6 @@ public final class TrainerCardScreen extends CardScreen {
                 graphics.method_25290(SHINY_LEAF_ICON, rx + rw - 46, ry + 1, 0.0F, 0.0F, 14, 14, 14, 14);
             }
         }
-        graphics.method_51448().method_22909();
-    }
-
-    @Override
-    public boolean method_25402(double mouseX, double mouseY, int button) {
-        if (button != 0) {
-            return super.method_25402(mouseX, mouseY, button);
-        }
-        layout();
-        final double localMouseX = (mouseX - this.panelX) / Math.max(0.001F, this.panelScale);
-        final double localMouseY = (mouseY - this.panelY) / Math.max(0.001F, this.panelScale);
-        // Same box as the close button drawn in the header.
-        if (inside(localMouseX, localMouseY, 4 + PANEL_W - 30, 4 + 12, 17, 13)) {
-            this.method_25419();
-            return true;
-        }
-        return super.method_25402(mouseX, mouseY, button);
     }
 
     /**
@@ -117,16 +92,10 @@ public final class TrainerCardScreen extends CardScreen {
     }
 
     private String[] split(String value) {
-        return (value == null ? "" : value).split(SEP, -1);
+        return value.split(SEP, -1);
     }
 
     private String safe(String[] values, int index, String fallback) {
-        return values == null || index < 0 || index >= values.length || values[index].isBlank() ? fallback : values[index];
-    }
-
-    private void button(class_332 graphics, int bx, int by, int bw, int bh, String text, int fill, int color) {
-        graphics.method_25294(bx, by, bx + bw, by + bh, fill);
-        outline(graphics, bx, by, bw, bh, 0xFFDAC6FF);
-        graphics.method_51433(field_22793, text, bx + bw / 2 - field_22793.method_1727(text) / 2, by + 3, color, false);
+        return index >= values.length || values[index].isBlank() ? fallback : values[index];
     }
 }
