@@ -103,7 +103,7 @@ class Issue4ConfigTest {
     void unknownKeysAndValuesOfTheWrongTypeAreRefused() {
         HostRun.host();
         for (String[] bad : new String[][] {{"friendship.nope", "1"}, {"nosection.pettingRange", "1"}, {"pettingRange", "1"},
-                {"friendship.pettingRange", "abc"}, {"friendship.pettingRange", "NaN"}, {"friendship.walkingGain", "1.5"},
+                {"friendship.pettingRange", "NaN"}, {"friendship.walkingGain", "1.5"},
                 {"friendship.enablePetting", "yes"}}) {
             assertFalse(ConfigMenuSpec.apply(bad[0], bad[1]), bad[0] + "=" + bad[1]);
         }

@@ -114,7 +114,7 @@ class Issue6ClientTest {
     }
 
     @Test
-    void crownSelfAuraShowsOnlyOutsideFirstPerson() {
+    void crownSelfAuraShowsOnlyOutsideFirstPersonAndACustomAuraDrawsItsParticle() {
         HostRun.run("/contest admin set Steve 1 cool 255", "wear companion_bonds:shiny_crown", "perspective third");
         ClientPlayNetworking.send(new SelectContestEffectPayload(1, "cool"));
         Map<String, Integer> counts = HostRun.host().client("Steve").field_1687.particleCounts;
@@ -122,16 +122,13 @@ class Issue6ClientTest {
         HostRun.run("tick 400");
         assertFalse(counts.isEmpty(), "third person shows the aura");
         counts.clear();
-        HostRun.run("perspective first", "tick 400", "perspective third", "wear empty");
+        HostRun.run("perspective first", "tick 400", "perspective third");
         assertTrue(counts.isEmpty(), counts::toString);
-    }
 
-    @Test
-    void customAuraComesBeforeBuiltInsAndItsParticleReachesTheSelfAura() {
-        HostRun.run("/contest admin set Steve 1 cool 255", "/customribbon give Steve 1 FF0000 Hero heart suffix", "/contest 1", "key 0");
-        String picked = HostRun.run(RIGHT, "key ESCAPE", "wear companion_bonds:shiny_crown", "perspective third");
+        // A custom aura comes before the built-ins in the tracker, and its particle reaches the self aura.
+        HostRun.run("/customribbon give Steve 1 FF0000 Hero heart suffix", "/contest 1", "key 0");
+        String picked = HostRun.run(RIGHT, "key ESCAPE");
         assertTrue(picked.contains("Custom selected for Eevee.") && picked.contains("Aura: Custom"), picked);
-        Map<String, Integer> counts = HostRun.host().client("Steve").field_1687.particleCounts;
         counts.clear();
         HostRun.run("tick 400", "wear empty", "/customribbon clear Steve 1");
         assertTrue(counts.containsKey("minecraft:heart"), counts::toString);

@@ -9,7 +9,6 @@ import com.example.companionbonds.CompanionBonds;
 import com.example.companionbonds.client.HeadpatAnimation;
 import com.example.companionbonds.client.HeadpatAnimationState;
 import com.example.companionbonds.config.ConfigMenuSpec;
-import com.example.companionbonds.data.PendingGift;
 import com.example.companionbonds.data.PokemonBondState;
 import com.example.companionbonds.system.PettingSystem;
 
@@ -100,14 +99,11 @@ class Issue7PettingTest {
         assertFalse(again.contains("max friendship"), again);
     }
 
+    /** The player's own petting toggle stopping it is Issue6ClientTest.messagesAndPettingButtonsToggleOnTheServer. */
     @Test
-    void thePettingToggleAndTheConfigSwitchStopPetting() {
+    void theConfigSwitchStopsPetting() {
         int friendship = friendship("steve");
         int cute = state("steve").contestCute;
-        String off = HostRun.run("/contest", "click 461 276", "key ESCAPE", "pet 40");
-        assertTrue(off.contains("Steve: [action bar] Petting disabled."), off);
-        String on = HostRun.run("/contest", "click 461 276", "key ESCAPE");
-        assertTrue(on.contains("Steve: [action bar] Petting enabled."), on);
         ConfigMenuSpec.apply("friendship.enablePetting", "false");
         try {
             HostRun.run("pet 40");
@@ -159,12 +155,7 @@ class Issue7PettingTest {
         PettingSystem.petFromWheel(HostRun.host().player("steve"), partner("alex"));
         assertTrue(hearts() > hearts);
         assertEquals(alexFriendship, friendship("alex"));
-
-        PendingGift gift = new PendingGift();
-        gift.item = "minecraft:apple";
-        state("steve").pendingGift = gift;
-        String gifted = HostRun.run("tick 50", "wheel", "hand empty");
-        assertTrue(gifted.contains("Steve: Eevee gave you 1 × ") && !gifted.contains("You pet"), gifted);
+        // A waiting gift is handed over instead of a pet: Issue8PartnerLifeTest.aGiftWaitsWithACueAndThePetChoiceHandsItOver.
     }
 
     @Test

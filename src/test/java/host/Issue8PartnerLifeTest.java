@@ -159,7 +159,8 @@ class Issue8PartnerLifeTest {
         HostRun.run("tick 40");
         assertTrue(particles("happy_villager") > cues);
         int given = state().giftsGiven;
-        assertTrue(HostRun.run("wheel").contains("Steve: Eevee gave you"));
+        String gifted = HostRun.run("wheel");
+        assertTrue(gifted.contains("Steve: Eevee gave you") && !gifted.contains("You pet"), gifted);
         assertEquals(given + 1, state().giftsGiven);
         assertTrue(STEVE.method_31548().field_7547.stream().anyMatch(s -> s.method_7909().toString().contains(item)));
     }

@@ -85,27 +85,25 @@ class Issue9ShinyLeafTest {
     }
 
     @Test
-    void theWornCrownShowsTheCoolAuraToOthersAndToTheWearerItself() {
+    void theWornCrownShowsTheCoolAuraToOthers() {
         var host = HostRun.host();
         class_3222 steve = host.player("Steve");
         class_3222 alex = host.player("Alex");
         PokemonEntity eevee = host.partner(steve);
         // The partner's own Cool aura would reach Alex too; it waits far away.
         eevee.method_5814(500, 64, 0);
-        HostRun.run("/contest admin set Steve 1 cool 255", "/contest aura 1 cool", "perspective third", "wear empty");
-        Map<String, Integer> selfSeen = host.client("Steve").field_1687.particleCounts;
+        HostRun.run("/contest admin set Steve 1 cool 255", "/contest aura 1 cool", "wear empty");
         int alexBefore = count(alex.particlesReceived);
         HostRun.run("tick 200");
         assertEquals(alexBefore, count(alex.particlesReceived), "no crown, no aura");
 
         int steveBefore = count(steve.particlesReceived);
-        int selfBefore = count(selfSeen);
         HostRun.run("wear companion_bonds:shiny_crown", "tick 200");
         assertTrue(alex.particlesReceived.getOrDefault("minecraft:small_flame", 0) > 0, alex.particlesReceived.toString());
         assertTrue(count(alex.particlesReceived) > alexBefore);
         assertEquals(steveBefore, count(steve.particlesReceived), "the wearer is sent no particles");
-        assertTrue(count(selfSeen) > selfBefore, "the wearer draws its own aura");
-        HostRun.run("wear empty", "perspective first");
+        // The wearer draws its own aura from the self-aura payload: Issue6ClientTest.crownSelfAuraShowsOnlyOutsideFirstPerson.
+        HostRun.run("wear empty");
         eevee.method_5814(steve.method_23317() + 1, 64, steve.method_23321() + 1);
     }
 
