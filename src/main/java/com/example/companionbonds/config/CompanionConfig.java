@@ -1,12 +1,7 @@
 package com.example.companionbonds.config;
 
-import com.example.companionbonds.CompanionBonds;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParseException;
+import com.example.companionbonds.util.JsonFiles;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -15,8 +10,6 @@ import java.nio.file.Path;
  * CompanionBonds.CONFIG; a field missing from the file keeps the default written here.
  */
 public class CompanionConfig {
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
-
     /** Lowest friendship (0..255) of tiers 1, 2, 3 and 4; below the first is tier 0. */
     private static final int[] TIER_THRESHOLDS = {50, 100, 160, 220};
 
@@ -111,20 +104,12 @@ public class CompanionConfig {
      * be read is logged and the defaults are used without overwriting it.
      */
     public static CompanionConfig load(Path path) {
-        CompanionConfig config = null;
+        CompanionConfig config;
         if (Files.exists(path)) {
-            try {
-                config = GSON.fromJson(Files.readString(path, StandardCharsets.UTF_8), CompanionConfig.class);
-            } catch (IOException | JsonParseException ex) {
-                CompanionBonds.LOGGER.error("Failed to read {}, using defaults", path, ex);
-            }
+            config = JsonFiles.read(path, CompanionConfig.class);
         } else {
             config = new CompanionConfig();
-            try {
-                config.save(path);
-            } catch (IOException ex) {
-                CompanionBonds.LOGGER.error("Failed to write default config {}", path, ex);
-            }
+            config.save(path);
         }
         if (config == null) config = new CompanionConfig();
         // A section written as null in the file falls back to its defaults.
@@ -137,9 +122,8 @@ public class CompanionConfig {
         return config;
     }
 
-    public void save(Path path) throws IOException {
-        if (path.getParent() != null) Files.createDirectories(path.getParent());
-        Files.writeString(path, GSON.toJson(this), StandardCharsets.UTF_8);
+    public void save(Path path) {
+        JsonFiles.write(path, this);
     }
 
     /**

@@ -25,15 +25,13 @@ public final class ConfigMenuSpec {
      * a value that does not parse as the entry's type.
      */
     public static boolean apply(String key, String value) {
-        CompanionConfig config = CompanionBonds.CONFIG;
-        if (config == null || key == null || value == null) return false;
         int dot = key.indexOf('.');
         if (dot <= 0) return false;
         Field sectionField = field(CompanionConfig.class, key.substring(0, dot));
         if (sectionField == null) return false;
         try {
-            Object section = sectionField.get(config);
-            Field field = section == null ? null : field(section.getClass(), key.substring(dot + 1));
+            Object section = sectionField.get(CompanionBonds.CONFIG);
+            Field field = field(section.getClass(), key.substring(dot + 1));
             if (field == null) return false;
             String raw = value.trim();
             Class<?> type = field.getType();
@@ -62,7 +60,6 @@ public final class ConfigMenuSpec {
             if (!isEntry(sectionField)) continue;
             try {
                 Object section = sectionField.get(config);
-                if (section == null) continue;
                 for (Field field : section.getClass().getDeclaredFields()) {
                     if (!isEntry(field)) continue;
                     lines.add(sectionField.getName() + "." + field.getName() + FIELD_SEP + field.getType().getName() + FIELD_SEP + field.get(section));

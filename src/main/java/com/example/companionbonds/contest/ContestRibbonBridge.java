@@ -7,10 +7,12 @@ import com.example.companionbonds.data.PokemonBondState;
 import com.example.companionbonds.util.PokemonUtil;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
 
+import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 
 /**
@@ -36,9 +38,9 @@ public final class ContestRibbonBridge {
     }
 
     public static PokemonBondState.CustomTitleEntry customTitleById(PokemonBondState state, String id) {
-        if (state == null || state.customTitles == null || !isCustomTitleId(id)) return null;
+        if (state == null || !isCustomTitleId(id)) return null;
         for (PokemonBondState.CustomTitleEntry entry : state.customTitles) {
-            if (entry != null && id.equals(entry.id)) return entry;
+            if (id.equals(entry.id)) return entry;
         }
         return null;
     }
@@ -65,11 +67,16 @@ public final class ContestRibbonBridge {
 
     /** The entry's RGB colour (an optional leading '#' is allowed), or the fallback. */
     public static int customTitleColor(PokemonBondState.CustomTitleEntry entry, int fallback) {
-        if (entry == null || entry.color == null) return fallback;
-        String hex = entry.color.trim();
+        String hex = entry == null ? null : hexDigits(entry.color);
+        return hex == null ? fallback : Integer.parseInt(hex, 16);
+    }
+
+    /** The six hex digits of "RRGGBB" or "#RRGGBB" (surrounding spaces allowed), else null. */
+    private static String hexDigits(String raw) {
+        if (raw == null) return null;
+        String hex = raw.trim();
         if (hex.startsWith("#")) hex = hex.substring(1);
-        if (!hex.matches("[0-9A-Fa-f]{6}")) return fallback;
-        return Integer.parseInt(hex, 16);
+        return hex.matches("[0-9A-Fa-f]{6}") ? hex : null;
     }
 
     public static boolean isCustomTitlePrefix(PokemonBondState.CustomTitleEntry entry) {
@@ -88,11 +95,9 @@ public final class ContestRibbonBridge {
      * not six hex digits.
      */
     public static boolean giveCustomTitle(Pokemon pokemon, PokemonBondState state, String title, String hexColor, String effect, String position) {
-        if (pokemon == null || state == null || title == null || title.isBlank() || hexColor == null) return false;
-        String hex = hexColor.trim();
-        if (hex.startsWith("#")) hex = hex.substring(1);
-        if (!hex.matches("[0-9A-Fa-f]{6}")) return false;
-        if (state.customTitles == null) state.customTitles = new ArrayList<>();
+        if (pokemon == null || state == null || title == null || title.isBlank()) return false;
+        String hex = hexDigits(hexColor);
+        if (hex == null) return false;
 
         int number = state.customTitles.size() + 1;
         while (customTitleById(state, CUSTOM_TITLE_PREFIX + number) != null) number++;
@@ -114,7 +119,7 @@ public final class ContestRibbonBridge {
 
     /** Makes the index-th (1-based) custom title active. False when there is no such entry. */
     public static boolean selectCustomTitle(Pokemon pokemon, PokemonBondState state, int index) {
-        if (state == null || state.customTitles == null || index < 1 || index > state.customTitles.size()) return false;
+        if (state == null || index < 1 || index > state.customTitles.size()) return false;
         activate(pokemon, state, index);
         return true;
     }
@@ -127,7 +132,6 @@ public final class ContestRibbonBridge {
         PokemonBondState.CustomTitleEntry entry = state.customTitles.get(index - 1);
         state.activeContestRibbonId = entry.id;
         state.customTitleAwarded = true;
-        if (state.contestEarnedRibbons == null) state.contestEarnedRibbons = new ArrayList<>();
         if (!state.contestEarnedRibbons.contains(entry.id)) state.contestEarnedRibbons.add(entry.id);
         if (!ContestEffect.sanitizeCustomEffect(entry.effect).isBlank()) {
             state.selectedContestEffect = CUSTOM_EFFECT_PREFIX + index;
@@ -141,11 +145,9 @@ public final class ContestRibbonBridge {
      */
     public static void clearCustomTitle(Pokemon pokemon, PokemonBondState state) {
         if (state == null) return;
-        if (state.contestEarnedRibbons != null) {
-            state.contestEarnedRibbons.removeIf(id -> isCustomTitleId(id) || "companion_bonds:custom_title".equals(id));
-        }
-        if (state.customTitles != null) state.customTitles.clear();
-        if (state.customTitleEffects != null) state.customTitleEffects.clear();
+        state.contestEarnedRibbons.removeIf(id -> isCustomTitleId(id) || "companion_bonds:custom_title".equals(id));
+        state.customTitles.clear();
+        state.customTitleEffects.clear();
         state.customTitleTemplate = "";
         state.customTitleAwarded = false;
         if (isCustomTitleId(state.activeContestRibbonId) || "companion_bonds:custom_title".equals(state.activeContestRibbonId)) {
@@ -160,10 +162,10 @@ public final class ContestRibbonBridge {
 
     /** Each custom title's effect in list order, joined by U+001F; blank effects keep their place. */
     public static String customEffectsPayload(PokemonBondState state) {
-        if (state == null || state.customTitles == null) return "";
+        if (state == null) return "";
         List<String> effects = new ArrayList<>();
         for (PokemonBondState.CustomTitleEntry entry : state.customTitles) {
-            effects.add(entry == null ? "" : ContestEffect.sanitizeCustomEffect(entry.effect));
+            effects.add(ContestEffect.sanitizeCustomEffect(entry.effect));
         }
         return String.join(EFFECT_SEPARATOR, effects);
     }
@@ -179,7 +181,7 @@ public final class ContestRibbonBridge {
 
     /** The 1-based index a "custom:N" id names when usable, else 0. */
     private static int customEffectIndex(String raw, PokemonBondState state) {
-        if (raw == null || state == null || state.customTitles == null) return 0;
+        if (raw == null || state == null) return 0;
         String key = raw.trim().toLowerCase(Locale.ROOT);
         if (!key.startsWith(CUSTOM_EFFECT_PREFIX)) return 0;
         int index;
@@ -190,7 +192,7 @@ public final class ContestRibbonBridge {
         }
         if (index < 1 || index > state.customTitles.size()) return 0;
         PokemonBondState.CustomTitleEntry entry = state.customTitles.get(index - 1);
-        if (entry == null || ContestEffect.sanitizeCustomEffect(entry.effect).isBlank()) return 0;
+        if (ContestEffect.sanitizeCustomEffect(entry.effect).isBlank()) return 0;
         return index;
     }
 
@@ -203,17 +205,16 @@ public final class ContestRibbonBridge {
     /** "Custom" with one custom title, "Custom:N" with several (as the tracker screen shows it). */
     public static String customEffectDisplayName(String customId, PokemonBondState state) {
         int index = customEffectIndex(customId, state);
-        int count = state == null || state.customTitles == null ? 0 : state.customTitles.size();
+        int count = state == null ? 0 : state.customTitles.size();
         return ContestEffect.customEffectDisplayName(customEffectKey(customId, state), count <= 1 ? 0 : index);
     }
 
     /** Appended to ContestEffect.unlockedList: ", ✩ custom:N (effect)" for each usable custom aura. */
     public static String unlockedCustomEffectList(PokemonBondState state) {
-        if (state == null || state.customTitles == null) return "";
+        if (state == null) return "";
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < state.customTitles.size(); i++) {
-            PokemonBondState.CustomTitleEntry entry = state.customTitles.get(i);
-            String effect = entry == null ? "" : ContestEffect.sanitizeCustomEffect(entry.effect);
+            String effect = ContestEffect.sanitizeCustomEffect(state.customTitles.get(i).effect);
             if (effect.isBlank()) continue;
             builder.append(", ✩ ").append(CUSTOM_EFFECT_PREFIX).append(i + 1).append(" (").append(effect).append(")");
         }
@@ -240,7 +241,7 @@ public final class ContestRibbonBridge {
     public static List<Mark> contestMarks() {
         List<Mark> marks = new ArrayList<>();
         for (Mark mark : Marks.all()) {
-            if (mark != null && mark.getIdentifier() != null && mark.getIdentifier().toString().contains("contest")) marks.add(mark);
+            if (mark.getIdentifier().toString().contains("contest")) marks.add(mark);
         }
         return marks;
     }
@@ -249,23 +250,17 @@ public final class ContestRibbonBridge {
     public static int giveAllNativeMarks(class_3222 player, int slot) {
         Optional<Pokemon> maybe = PokemonUtil.partyPokemon(player, slot);
         if (maybe.isEmpty()) return 0;
-        return give(maybe.get(), new ArrayList<>(Marks.all()));
+        return give(maybe.get(), Marks.all());
     }
 
     /** Gives every registered host contest mark to the Pokémon; returns how many. */
     public static int giveAllNativeContestMarks(Pokemon pokemon) {
-        if (pokemon == null) return 0;
         return give(pokemon, contestMarks());
     }
 
-    private static int give(Pokemon pokemon, List<Mark> marks) {
-        int count = 0;
-        for (Mark mark : marks) {
-            if (mark == null) continue;
-            pokemon.getMarks().add(mark);
-            count++;
-        }
-        return count;
+    private static int give(Pokemon pokemon, Collection<Mark> marks) {
+        pokemon.getMarks().addAll(marks);
+        return marks.size();
     }
 
     /**
@@ -291,9 +286,7 @@ public final class ContestRibbonBridge {
     public static void syncNativeRibbons(Pokemon pokemon, PokemonBondState state) {
         if (pokemon == null || state == null) return;
         for (ContestStat stat : ContestStat.values()) {
-            boolean earned = ContestStatManager.isMaxed(state, stat)
-                    || (state.contestEarnedRibbons != null && state.contestEarnedRibbons.contains("perfect_partners:" + stat.id));
-            if (earned) giveById(pokemon, nativeMarkId(stat));
+            if (ContestStatManager.hasStatRibbon(state, stat)) giveById(pokemon, nativeMarkId(stat));
         }
         if (state.bestFriendsRibbonAwarded) giveById(pokemon, BEST_FRIENDS_MARK);
         if (state.contestMemoryRibbon) giveById(pokemon, MEMORY_CONTEST_MARK);
@@ -305,11 +298,7 @@ public final class ContestRibbonBridge {
     }
 
     private static void giveById(Pokemon pokemon, String id) {
-        for (Mark mark : Marks.all()) {
-            if (mark != null && mark.getIdentifier() != null && id.equals(mark.getIdentifier().toString())) {
-                pokemon.getMarks().add(mark);
-                return;
-            }
-        }
+        Mark mark = Marks.getByIdentifier(class_2960.method_60654(id));
+        if (mark != null) pokemon.getMarks().add(mark);
     }
 }

@@ -1,22 +1,15 @@
 package com.example.companionbonds.contest;
 
 import com.example.companionbonds.CompanionBonds;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
+import com.example.companionbonds.util.JsonFiles;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import net.minecraft.class_5218;
 import net.minecraft.server.MinecraftServer;
 
 /**
@@ -25,7 +18,6 @@ import net.minecraft.server.MinecraftServer;
  */
 public final class ContestSongStore {
     private static final String FILE_NAME = "companion_bonds_contest_songs.json";
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
 
     /** The song put back when the store is empty: a short, plain tune at 240 steps per minute. */
     private static final String DEFAULT_NAME = "Twinkle Twinkle";
@@ -36,12 +28,17 @@ public final class ContestSongStore {
 
     private final List<ContestSong> songs = new ArrayList<>();
 
+    /**
+     * Songs are read field by field through the ContestSong constructor, so a hand-edited entry is
+     * cleaned the same way a new song is; an entry that cannot be read ends the reading, keeping the
+     * songs read before it.
+     */
     public static ContestSongStore load(MinecraftServer server) {
         ContestSongStore store = new ContestSongStore();
-        Path file = file(server);
-        if (Files.exists(file)) {
+        Path file = JsonFiles.worldFile(server, FILE_NAME);
+        JsonObject root = JsonFiles.read(file, JsonObject.class);
+        if (root != null) {
             try {
-                JsonObject root = JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject();
                 for (JsonElement element : root.getAsJsonArray("songs")) {
                     JsonObject o = element.getAsJsonObject();
                     ContestSong song = new ContestSong(
@@ -61,28 +58,9 @@ public final class ContestSongStore {
         return store;
     }
 
+    /** Written as {"songs": [...]}, each song with the public fields of ContestSong. */
     public void save(MinecraftServer server) {
-        JsonArray list = new JsonArray();
-        for (ContestSong song : songs) {
-            JsonObject o = new JsonObject();
-            o.addProperty("name", song.name);
-            o.addProperty("beatMs", song.beatMs);
-            o.addProperty("soundEnabled", song.soundEnabled);
-            o.addProperty("instrument", song.instrument);
-            o.addProperty("notes", song.notes);
-            o.addProperty("creatorUuid", song.creatorUuid);
-            o.addProperty("creatorName", song.creatorName);
-            list.add(o);
-        }
-        JsonObject root = new JsonObject();
-        root.add("songs", list);
-        Path file = file(server);
-        try {
-            Files.createDirectories(file.getParent());
-            Files.writeString(file, GSON.toJson(root), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            CompanionBonds.LOGGER.warn("Could not save Contest songs to {}", file, e);
-        }
+        JsonFiles.write(JsonFiles.worldFile(server, FILE_NAME), this);
     }
 
     /** Puts the default song back when no song is left. */
@@ -131,10 +109,6 @@ public final class ContestSongStore {
         Optional<ContestSong> song = find(name);
         if (song.isEmpty() || songs.size() <= 1) return false;
         return songs.remove(song.get());
-    }
-
-    private static Path file(MinecraftServer server) {
-        return server.method_27050(class_5218.field_24188).resolve(FILE_NAME);
     }
 
     private static String string(JsonObject o, String key) {

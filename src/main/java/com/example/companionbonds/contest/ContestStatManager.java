@@ -120,9 +120,9 @@ public final class ContestStatManager {
         return stat == null ? null : new ContestTitle(stat.displayName + " Contest Ribbon", null);
     }
 
-    private static boolean hasStatRibbon(PokemonBondState state, ContestStat stat) {
-        return isMaxed(state, stat)
-                || (state.contestEarnedRibbons != null && state.contestEarnedRibbons.contains(statRibbonId(stat)));
+    /** The stat's ribbon is held: the stat is maxed, or its ribbon was earned before. */
+    static boolean hasStatRibbon(PokemonBondState state, ContestStat stat) {
+        return isMaxed(state, stat) || state.contestEarnedRibbons.contains(statRibbonId(stat));
     }
 
     private static String statRibbonId(ContestStat stat) {
@@ -231,7 +231,6 @@ public final class ContestStatManager {
      */
     static void refreshRibbons(Pokemon pokemon, PokemonBondState state) {
         if (pokemon == null || state == null) return;
-        if (state.contestEarnedRibbons == null) state.contestEarnedRibbons = new java.util.ArrayList<>();
         for (ContestStat stat : ContestStat.values()) {
             if (isMaxed(state, stat)) earn(state, statRibbonId(stat));
         }

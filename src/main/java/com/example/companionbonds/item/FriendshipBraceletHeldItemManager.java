@@ -14,7 +14,7 @@ import net.minecraft.class_2561;
  */
 public final class FriendshipBraceletHeldItemManager implements HeldItemManager {
     /** The id the bracelet goes by in battle. */
-    public static final String SHOWDOWN_ID = "friendshipbracelet";
+    private static final String SHOWDOWN_ID = "friendshipbracelet";
 
     private FriendshipBraceletHeldItemManager() {}
 

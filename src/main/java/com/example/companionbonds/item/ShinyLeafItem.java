@@ -31,7 +31,7 @@ import net.minecraft.class_3419;
  * trainer-card star. A Pokémon that already has all five refuses more leaves.
  */
 public class ShinyLeafItem extends class_1792 {
-    public static final int LEAVES_FOR_CROWN = 5;
+    private static final int LEAVES_FOR_CROWN = 5;
 
     public ShinyLeafItem(class_1792.class_1793 settings) {
         super(settings);
@@ -51,10 +51,10 @@ public class ShinyLeafItem extends class_1792 {
         }
         PokemonBondState state = CompanionBonds.DATA.pokemon(pokemon.getUuid());
         state.ownerUuid = player.method_5667();
-        state.lastKnownName = PokemonUtil.displayName(pokemon);
         String name = PokemonUtil.displayName(pokemon);
+        state.lastKnownName = name;
 
-        int mask = state.shinyLeafMask & 0b11111;
+        int mask = state.shinyLeafMask;
         if (state.shinyCrownEarned || Integer.bitCount(mask) >= LEAVES_FOR_CROWN) {
             PokemonUtil.send(player, true, class_2561.method_43469("message.companion_bonds.shiny_leaf_complete", name).method_27692(class_124.field_1065));
             return class_1269.field_5814;

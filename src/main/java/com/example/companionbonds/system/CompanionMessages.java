@@ -6,8 +6,8 @@ import com.example.companionbonds.CompanionBonds;
 import java.util.concurrent.ThreadLocalRandom;
 
 /**
- * Ambient partner lines. Tiers run 0 (new partner) to 4 (max friendship); out-of-range tiers are
- * clamped.
+ * Ambient partner lines. Tiers run 0 (new partner) to 4 (max friendship), as
+ * CompanionConfig.tierForFriendship gives them.
  */
 public final class CompanionMessages {
     private static final String[][] WALKING = {
@@ -41,22 +41,18 @@ public final class CompanionMessages {
      * A lang key whose text takes the Pokémon's name as its one argument.
      */
     public static String petKey(int tier) {
-        return "message.companion_bonds.pet.tier" + clampTier(tier);
+        return "message.companion_bonds.pet.tier" + tier;
     }
 
     public static String walkingText(String name, int tier) {
-        return pick(WALKING[clampTier(tier)], name);
+        return pick(WALKING[tier], name);
     }
 
     public static String pastureText(String name, int tier) {
-        return pick(PASTURE[clampTier(tier)], name);
+        return pick(PASTURE[tier], name);
     }
 
     private static String pick(String[] lines, String name) {
-        return String.format(lines[ThreadLocalRandom.current().nextInt(lines.length)], name == null ? "Pokémon" : name);
-    }
-
-    private static int clampTier(int tier) {
-        return Math.max(0, Math.min(4, tier));
+        return String.format(lines[ThreadLocalRandom.current().nextInt(lines.length)], name);
     }
 }

@@ -15,7 +15,7 @@ public final class FriendshipBraceletLogic {
      * True when the bracelet is enabled in the config and the Pokémon holds one.
      */
     public static boolean hasBracelet(Pokemon pokemon) {
-        if (pokemon == null || CompanionBonds.CONFIG == null || !CompanionBonds.CONFIG.bracelet.enableFriendshipBracelet) return false;
+        if (pokemon == null || !CompanionBonds.CONFIG.bracelet.enableFriendshipBracelet) return false;
         return CompanionItems.isFriendshipBraceletItem(pokemon.heldItem());
     }
 
@@ -28,13 +28,12 @@ public final class FriendshipBraceletLogic {
     }
 
     /**
-     * A Pokémon is in battle while its entity is battling. The flag is read reflectively, so a
-     * host without it counts as not in battle.
+     * A Pokémon is in battle while its entity is battling.
      */
     public static boolean isInBattle(Pokemon pokemon) {
         if (pokemon == null) return false;
         PokemonEntity entity = pokemon.getEntity();
-        return entity != null && Boolean.TRUE.equals(invokeNoArg(entity, "isBattling"));
+        return entity != null && entity.isBattling();
     }
 
     /**
@@ -43,18 +42,15 @@ public final class FriendshipBraceletLogic {
     public static void tickBattleState(Pokemon pokemon) {
         if (pokemon == null || CompanionBonds.DATA == null || isInBattle(pokemon)) return;
         PokemonBondState state = CompanionBonds.DATA.pokemon(pokemon.getUuid());
-        if (state.braceletUsedInCurrentBattle || state.battleBraceletStat != null || state.battleBraceletItem != null) {
-            state.braceletUsedInCurrentBattle = false;
-            state.battleBraceletStat = null;
-            state.battleBraceletItem = null;
-        }
+        state.braceletUsedInCurrentBattle = false;
+        state.battleBraceletStat = null;
+        state.battleBraceletItem = null;
     }
 
     /**
      * Calls the public no-argument method of that name; null when it is missing or fails.
      */
     public static Object invokeNoArg(Object target, String name) {
-        if (target == null || name == null) return null;
         try {
             Method method = target.getClass().getMethod(name);
             return method.invoke(target);

@@ -45,8 +45,8 @@ public final class PartnerCardCommands {
      * The star shows when any Pokémon of this player, in the party or recorded as theirs, has
      * earned it.
      */
-    public static int openTrainerCard(class_3222 player) {
-        if (player == null || CompanionBonds.DATA == null) return 0;
+    private static int openTrainerCard(class_3222 player) {
+        if (CompanionBonds.DATA == null) return 0;
         String ownerName = player.method_5477().getString();
         StringBuilder names = new StringBuilder();
         StringBuilder titles = new StringBuilder();
@@ -79,7 +79,7 @@ public final class PartnerCardCommands {
      * any Shiny Leaf; with neither, the player is told so.
      */
     public static int openLeafCertificateDefault(class_3222 player) {
-        if (player == null || CompanionBonds.DATA == null) return 0;
+        if (CompanionBonds.DATA == null) return 0;
         Pokemon withLeaves = null;
         for (int slot = 1; slot <= 6; slot++) {
             Optional<Pokemon> maybe = PokemonUtil.partyPokemon(player, slot);
@@ -106,7 +106,7 @@ public final class PartnerCardCommands {
      * Sends the certificate of this Pokémon: its leaves so far and whether it holds the crown.
      */
     public static int openLeafCertificate(class_3222 player, Pokemon pokemon) {
-        if (player == null || pokemon == null || CompanionBonds.DATA == null) return 0;
+        if (CompanionBonds.DATA == null) return 0;
         PokemonBondState state = CompanionBonds.DATA.pokemon(pokemon.getUuid());
         CompanionNetworking.sendToPlayer(player, new OpenShinyLeafCertificatePayload(
                 PokemonUtil.displayName(pokemon),
@@ -114,7 +114,7 @@ public final class PartnerCardCommands {
                 PokemonRenderData.encodedAspects(pokemon),
                 PokemonRenderData.shiny(pokemon),
                 player.method_5477().getString(),
-                state.shinyLeafMask & 0b11111,
+                state.shinyLeafMask,
                 state.shinyCrownEarned
         ));
         return 1;
