@@ -39,14 +39,14 @@ public enum ContestStat {
     }
 
     /**
-     * Matches the id or the enum name, ignoring case and surrounding spaces. Null, blank and
-     * unknown input (including the retired "bond") give null.
+     * Matches the id (the enum name in lower case), ignoring case and surrounding spaces. Null,
+     * blank and unknown input (including the retired "bond") give null.
      */
     public static ContestStat fromString(String raw) {
         if (raw == null || raw.isBlank()) return null;
         String key = raw.trim().toLowerCase(Locale.ROOT);
         for (ContestStat stat : values()) {
-            if (stat.id.equals(key) || stat.name().equalsIgnoreCase(key)) return stat;
+            if (stat.id.equals(key)) return stat;
         }
         return null;
     }

@@ -183,7 +183,6 @@ public final class ContestStatManager {
      * remainder carries over; nothing is stored once Tough is maxed.
      */
     public static void addWalkingProgress(Pokemon pokemon, PokemonBondState state, double moved) {
-        if (pokemon == null || state == null || moved <= 0) return;
         if (isMaxed(state, ContestStat.TOUGH)) {
             state.contestToughWalkAccumulator = 0;
             return;

@@ -65,7 +65,6 @@ public final class CompanionEvents {
      * Friends ribbon is earned once, and the ribbons are refreshed.
      */
     public static void checkFriendshipThresholds(class_3222 player, PokemonEntity mon, PokemonBondState state, int before, int after) {
-        if (player == null || mon == null || mon.getPokemon() == null || state == null) return;
         if (after < MAX_FRIENDSHIP) return;
         Pokemon pokemon = mon.getPokemon();
         if (!state.maxFriendshipAnnounced) {

@@ -40,7 +40,7 @@ public final class FriendshipBraceletLogic {
      * Once the Pokémon is out of battle, the fields that only last for one battle are cleared.
      */
     public static void tickBattleState(Pokemon pokemon) {
-        if (pokemon == null || CompanionBonds.DATA == null || isInBattle(pokemon)) return;
+        if (isInBattle(pokemon)) return;
         PokemonBondState state = CompanionBonds.DATA.pokemon(pokemon.getUuid());
         state.braceletUsedInCurrentBattle = false;
         state.battleBraceletStat = null;

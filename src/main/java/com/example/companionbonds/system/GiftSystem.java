@@ -38,7 +38,6 @@ public final class GiftSystem {
      * gifts.giftCooldownTicks.
      */
     public static void tickGiftRoll(class_3222 player, PokemonEntity mon, PokemonBondState state, long now) {
-        if (player == null || mon == null || state == null) return;
         // No distance is banked while a gift waits, so the next gift is not found right after it
         // is taken.
         if (state.hasPendingGift()) {
@@ -71,7 +70,7 @@ public final class GiftSystem {
      * Runs every tick for each party entity: a Pokémon holding a gift sparkles every 40 ticks.
      */
     public static void tickPendingGiftEffect(PokemonEntity entity, PokemonBondState state) {
-        if (entity == null || state == null || !CompanionBonds.CONFIG.gifts.enableGiftFinding || !state.hasPendingGift()) return;
+        if (!CompanionBonds.CONFIG.gifts.enableGiftFinding || !state.hasPendingGift()) return;
         if (entity.field_6012 % GIFT_CUE_EVERY_TICKS != 0) return;
         if (!(entity.method_37908() instanceof class_3218 level)) return;
         int count = Math.max(1, (int) Math.round(4 * CompanionBonds.CONFIG.visuals.particleIntensity));
@@ -83,7 +82,6 @@ public final class GiftSystem {
      * unknown is discarded and counts as none.
      */
     public static boolean acceptGift(class_3222 player, PokemonEntity entity) {
-        if (player == null || entity == null || entity.getPokemon() == null || CompanionBonds.DATA == null) return false;
         PokemonBondState state = CompanionBonds.DATA.pokemon(entity.getPokemon().getUuid());
         if (!state.hasPendingGift()) return false;
         PendingGift gift = state.pendingGift;

@@ -18,12 +18,11 @@ public final class MemorySystem {
      * unless that Pokémon's messages are muted. The callers decide when a memory happens.
      */
     public static void tryMemory(class_3222 player, PokemonEntity mon, String key, class_2561 text) {
-        if (player == null || mon == null || mon.getPokemon() == null || CompanionBonds.DATA == null) return;
         Pokemon pokemon = mon.getPokemon();
         PokemonBondState state = CompanionBonds.DATA.pokemon(pokemon.getUuid());
         state.lastMemoryTick = player.method_37908().method_8510();
-        if (key != null && !state.memories.contains(key)) state.memories.add(key);
-        if (text == null || !CompanionMessages.shouldShow(pokemon)) return;
+        if (!state.memories.contains(key)) state.memories.add(key);
+        if (!CompanionMessages.shouldShow(pokemon)) return;
         PokemonUtil.send(player, false, text.method_27661().method_27695(class_124.field_1076, class_124.field_1056));
     }
 }

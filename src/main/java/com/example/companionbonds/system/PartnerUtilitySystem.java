@@ -14,7 +14,6 @@ public final class PartnerUtilitySystem {
      * name, as tickPlayerCompanion does for the nearest one.
      */
     public static void tick(class_3222 player) {
-        if (player == null || CompanionBonds.DATA == null) return;
         for (int slot = 1; slot <= 6; slot++) {
             PokemonUtil.partyPokemon(player, slot).ifPresent(pokemon -> {
                 PokemonBondState state = CompanionBonds.DATA.pokemon(pokemon.getUuid());

@@ -25,10 +25,9 @@ public final class ShinyLeafSystem {
     private ShinyLeafSystem() {}
 
     /**
-     * Called from the once-a-second companion tick with the distance the player moved.
+     * Called from the once-a-second companion tick when the player moved (moved > 0).
      */
     public static void tickWalking(class_3222 player, PokemonEntity mon, PokemonBondState state, double moved) {
-        if (player == null || mon == null || state == null || moved <= 0) return;
         CompanionConfig.Gifts config = CompanionBonds.CONFIG.gifts;
         if (!config.enableShinyLeaves) return;
         double range = config.shinyLeafPartnerRange;

@@ -12,17 +12,15 @@ public final class PokemonRenderData {
     private PokemonRenderData() {}
 
     public static String speciesId(Pokemon pokemon) {
-        if (pokemon == null || pokemon.getSpecies() == null) return "cobblemon:bulbasaur";
         return pokemon.getSpecies().getResourceIdentifier().toString();
     }
 
     public static String encodedAspects(Pokemon pokemon) {
-        if (pokemon == null || pokemon.getAspects() == null) return "";
         return String.join(",", pokemon.getAspects());
     }
 
     public static boolean shiny(Pokemon pokemon) {
-        return pokemon != null && pokemon.getShiny();
+        return pokemon.getShiny();
     }
 
     /**
