@@ -201,7 +201,7 @@ public final class ExampleHost {
             }
             case "useon" -> HostActions.useOn(player, partner, a.length > 2 ? partner(players.get(a[2].toLowerCase(Locale.ROOT))) : null, stack(a[1]));
             case "wheel" -> {
-                InteractWheelGUI gui = InteractWheelGUI.createPokemonInteractGui(partnerOf(a, partner).getPokemon().getUuid(), false);
+                InteractWheelGUI gui = InteractWheelGUI.createPokemonInteractGui(partnerOf(a, partner).getPokemon().getUuid());
                 client.method_1507(gui);
                 for (int i = 0; i < gui.getOptions().size(); i++) {
                     if (gui.getOptions().get(i).getTooltipText().contains("pet")) {

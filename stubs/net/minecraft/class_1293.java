@@ -5,25 +5,11 @@ public class class_1293 {
     private final class_6880<class_1291> type;
     private int duration;
     private final int amplifier;
-    private final boolean ambient;
-    private final boolean showParticles;
-    private final boolean showIcon;
-
-    public class_1293(class_6880<class_1291> type, int duration) {
-        this(type, duration, 0, false, true, true);
-    }
-
-    public class_1293(class_6880<class_1291> type, int duration, int amplifier) {
-        this(type, duration, amplifier, false, true, true);
-    }
 
     public class_1293(class_6880<class_1291> type, int duration, int amplifier, boolean ambient, boolean showParticles, boolean showIcon) {
         this.type = type;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.showParticles = showParticles;
-        this.showIcon = showIcon;
     }
 
     /** getEffectType */
@@ -34,15 +20,6 @@ public class class_1293 {
 
     /** getAmplifier */
     public int method_5578() { return amplifier; }
-
-    /** isAmbient */
-    public boolean method_5591() { return ambient; }
-
-    /** shouldShowParticles */
-    public boolean method_5581() { return showParticles; }
-
-    /** shouldShowIcon */
-    public boolean method_5592() { return showIcon; }
 
     /** Counts one tick down; false once the effect has run out. */
     boolean tickDown() {

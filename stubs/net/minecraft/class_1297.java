@@ -17,14 +17,11 @@ public class class_1297 {
     private float width = 0.6F;
     private float height = 1.8F;
     private boolean removed;
-    private boolean onGround = true;
     private boolean sneaking;
     private class_1297 vehicle;
     private class_2561 customName;
     /** age: ticks this entity has lived. */
     public int field_6012;
-    /** fallDistance */
-    public float field_6017;
     /** random */
     protected final class_5819 field_5974 = class_5819.method_43047();
 
@@ -35,9 +32,6 @@ public class class_1297 {
 
     /** getId */
     public int method_5628() { return id; }
-
-    /** setId */
-    public void method_5838(int id) { this.id = id; }
 
     /** getUuid */
     public UUID method_5667() { return uuid; }
@@ -78,11 +72,6 @@ public class class_1297 {
         this.z = z;
     }
 
-    /** setPosition(Vec3d) */
-    public void method_33574(class_243 pos) {
-        method_5814(pos.field_1352, pos.field_1351, pos.field_1350);
-    }
-
     /** squaredDistanceTo(entity) */
     public double method_5858(class_1297 other) {
         return method_5649(other.method_23317(), other.method_23318(), other.method_23321());
@@ -96,22 +85,11 @@ public class class_1297 {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** distanceTo */
-    public float method_5739(class_1297 other) {
-        return (float) Math.sqrt(method_5858(other));
-    }
-
     /** getWidth */
     public float method_17681() { return width; }
 
     /** getHeight */
     public float method_17682() { return height; }
-
-    /** Host: sets the entity's size (the game takes it from the entity type). */
-    public void setSize(float width, float height) {
-        this.width = width;
-        this.height = height;
-    }
 
     /** getBoundingBox: width wide, height tall, standing on the position. */
     public class_238 method_5829() {
@@ -141,17 +119,8 @@ public class class_1297 {
     /** setSneaking */
     public void method_5660(boolean sneaking) { this.sneaking = sneaking; }
 
-    /** isOnGround */
-    public boolean method_24828() { return onGround; }
-
-    /** setOnGround */
-    public void method_24830(boolean onGround) { this.onGround = onGround; }
-
     /** hasVehicle */
     public boolean method_5765() { return vehicle != null; }
-
-    /** getVehicle */
-    public class_1297 method_5854() { return vehicle; }
 
     /** startRiding */
     public boolean method_5804(class_1297 vehicle) {
@@ -172,15 +141,6 @@ public class class_1297 {
     public class_2561 method_5477() {
         return customName != null ? customName : method_23315();
     }
-
-    /** getDisplayName */
-    public class_2561 method_5476() { return method_5477(); }
-
-    /** getCustomName */
-    public class_2561 method_5797() { return customName; }
-
-    /** setCustomName */
-    public void method_5665(class_2561 name) { this.customName = name; }
 
     /** hasPermissionLevel: plain entities have none; players ask the server's operator list. */
     public boolean method_5687(int level) { return false; }

@@ -14,9 +14,4 @@ public enum class_1304 {
     class_1304(String name) {
         this.name = name;
     }
-
-    /** getName */
-    public String method_5923() {
-        return name;
-    }
 }

@@ -2,7 +2,6 @@
 // equipment slots.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -51,16 +50,6 @@ public class class_1309 extends class_1297 {
     /** hasStatusEffect */
     public boolean method_6059(class_6880<class_1291> type) {
         return effects.containsKey(type);
-    }
-
-    /** getStatusEffect */
-    public class_1293 method_6112(class_6880<class_1291> type) {
-        return effects.get(type);
-    }
-
-    /** getStatusEffects */
-    public Collection<class_1293> method_6026() {
-        return effects.values();
     }
 
     /** getEquippedStack */

@@ -2,10 +2,6 @@
 package net.minecraft;
 
 public class class_1656 {
-    /** flying */
-    public boolean field_7479;
-    /** allowFlying */
-    public boolean field_7478;
     /** creativeMode */
     public boolean field_7477;
 }

@@ -39,13 +39,6 @@ public class class_1661 {
         return field_7544.get(slot - 40);
     }
 
-    /** setStack */
-    public void method_5447(int slot, class_1799 stack) {
-        if (slot < 36) field_7547.set(slot, stack);
-        else if (slot < 40) field_7548.set(slot - 36, stack);
-        else field_7544.set(slot - 40, stack);
-    }
-
     /** getEmptySlot: the first empty main slot, or -1. */
     public int method_7376() {
         for (int i = 0; i < field_7547.size(); i++) {

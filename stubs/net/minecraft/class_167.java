@@ -19,11 +19,6 @@ public class class_167 {
         return !advancement.criteria().isEmpty() && obtained.containsAll(advancement.criteria());
     }
 
-    /** isAnyObtained */
-    public boolean method_742() {
-        return !obtained.isEmpty();
-    }
-
     /** obtain: false for an unknown or already obtained criterion. */
     public boolean method_743(String criterion) {
         return advancement.criteria().contains(criterion) && obtained.add(criterion);
@@ -34,10 +29,5 @@ public class class_167 {
         List<String> out = new ArrayList<>();
         for (String c : advancement.criteria()) if (!obtained.contains(c)) out.add(c);
         return out;
-    }
-
-    /** getObtainedCriteria */
-    public Iterable<String> method_734() {
-        return new ArrayList<>(obtained);
     }
 }

@@ -42,11 +42,6 @@ public class class_1792 implements class_1935 {
         return class_2561.method_43471(method_7876());
     }
 
-    /** getDefaultStack */
-    public class_1799 method_7854() {
-        return new class_1799(this);
-    }
-
     /** use: what happens when a player uses the item in the air. */
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
         return class_1271.method_22430(user.method_5998(hand));
@@ -84,17 +79,9 @@ public class class_1792 implements class_1935 {
             this.rarity = rarity;
             return this;
         }
-
-        /** component: a default component value for stacks of this item. */
-        public <T> class_1793 method_57349(class_9331<T> type, T value) {
-            components.put(type, value);
-            return this;
-        }
     }
 
     /** TooltipContext */
     public interface class_9635 {
-        /** DEFAULT */
-        class_9635 field_51353 = new class_9635() {};
     }
 }

@@ -76,18 +76,6 @@ public final class class_1799 {
         return old;
     }
 
-    /** remove */
-    public <T> T method_57381(class_9331<? extends T> type) {
-        T old = method_57824(type);
-        components.remove(type);
-        return old;
-    }
-
-    /** contains */
-    public boolean method_57826(class_9331<?> type) {
-        return method_57824(type) != null;
-    }
-
     /** copy (an empty stack copies to EMPTY) */
     public class_1799 method_7972() {
         if (method_7960()) return field_8037;
@@ -104,14 +92,6 @@ public final class class_1799 {
         return copy;
     }
 
-    /** split: takes up to amount off this stack into a new one. */
-    public class_1799 method_7971(int amount) {
-        int taken = Math.min(amount, method_7947());
-        class_1799 part = method_46651(taken);
-        method_7934(taken);
-        return part;
-    }
-
     /** getName: the custom name if one is set, else the item's name. */
     public class_2561 method_7964() {
         class_2561 custom = method_57824(class_9334.field_49631);
@@ -121,11 +101,6 @@ public final class class_1799 {
     /** areItemsAndComponentsEqual */
     public static boolean method_31577(class_1799 a, class_1799 b) {
         return a.method_7909() == b.method_7909() && a.components.equals(b.components);
-    }
-
-    /** areEqual: same item, components and count. */
-    public static boolean method_7973(class_1799 a, class_1799 b) {
-        return a.method_7947() == b.method_7947() && method_31577(a, b);
     }
 
     @Override

@@ -37,23 +37,14 @@ public abstract class class_1937 {
     /** getRegistryKey */
     public class_5321<class_1937> method_27983() { return key; }
 
-    /** isClient */
-    public boolean method_8608() { return field_9236; }
-
     /** getTime: ticks this world has run. */
     public long method_8510() { return time; }
 
     /** getTimeOfDay: the day clock (24000 a day). */
     public long method_8532() { return timeOfDay; }
 
-    /** getRandom */
-    public class_5819 method_8409() { return random; }
-
     /** getSpawnPos */
     public class_2338 method_43126() { return spawnPos; }
-
-    /** setSpawnPos */
-    public void method_8554(class_2338 pos, float angle) { this.spawnPos = pos; }
 
     /** getPlayers */
     public List<? extends class_1657> method_18456() {
@@ -95,11 +86,6 @@ public abstract class class_1937 {
         return out;
     }
 
-    /** getOtherEntities: every entity but one whose box meets the box. */
-    public List<class_1297> method_8335(class_1297 except, class_238 box) {
-        return method_8390(class_1297.class, box, e -> e != except);
-    }
-
     /** getBlockState: air where nothing was placed. */
     public class_2680 method_8320(class_2338 pos) {
         return blocks.getOrDefault(pos, class_2246.field_10124.method_9564());
@@ -114,11 +100,6 @@ public abstract class class_1937 {
 
     /** playSound(except, pos, ...): counted by sound id. */
     public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {
-        countSound(sound);
-    }
-
-    /** playSound(except, x, y, z, ...): counted by sound id. */
-    public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {
         countSound(sound);
     }
 

@@ -29,11 +29,6 @@ public class class_2170 {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    /** getDispatcher. */
-    public CommandDispatcher<class_2168> method_9235() {
-        return dispatcher;
-    }
-
     /**
      * executeWithPrefix: runs a typed line (a leading "/" is dropped). A syntax error is sent to
      * the source in red, with a line showing where in the input it was found; any other failure

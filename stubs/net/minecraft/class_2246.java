@@ -7,12 +7,10 @@ public final class class_2246 {
 
     /** AIR (the BLOCK registry's default entry) */
     public static final class_2248 field_10124 = register("air");
-    /** CRAFTING_TABLE */
-    public static final class_2248 field_9980 = register("crafting_table");
 
     static {
         for (String path : new String[] {
-                "stone", "crafter", "enchanting_table", "lectern", "chiseled_bookshelf", "anvil", "chipped_anvil",
+                "crafting_table", "stone", "crafter", "enchanting_table", "lectern", "chiseled_bookshelf", "anvil", "chipped_anvil",
                 "damaged_anvil", "furnace", "blast_furnace", "smoker", "cartography_table", "fletching_table",
                 "smithing_table", "loom", "stonecutter", "grindstone", "brewing_stand", "barrel", "composter", "cauldron",
                 "water_cauldron", "lava_cauldron", "powder_snow_cauldron"}) {

@@ -31,11 +31,6 @@ public class class_2338 {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** toCenterPos */
-    public class_243 method_46558() {
-        return new class_243(x + 0.5, y + 0.5, z + 0.5);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_2338 p && p.x == x && p.y == y && p.z == z;

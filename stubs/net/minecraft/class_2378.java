@@ -6,8 +6,6 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
-import java.util.stream.Stream;
 
 public class class_2378<T> implements Iterable<T> {
     private final class_5321<class_2378<T>> key;
@@ -42,11 +40,6 @@ public class class_2378<T> implements Iterable<T> {
         return ref;
     }
 
-    /** getKey: the key naming this registry. */
-    public class_5321<? extends class_2378<T>> method_30517() {
-        return key;
-    }
-
     /** get: the value for the id; a defaulted registry gives its default entry for an unknown id. */
     public T method_10223(class_2960 id) {
         T value = id == null ? null : byId.get(id);
@@ -63,22 +56,6 @@ public class class_2378<T> implements Iterable<T> {
     /** containsId */
     public boolean method_10250(class_2960 id) {
         return byId.containsKey(id);
-    }
-
-    /** getIds */
-    public Set<class_2960> method_10235() {
-        return Collections.unmodifiableSet(byId.keySet());
-    }
-
-    /** getEntry: the registered entry of the value. */
-    public class_6880<T> method_47983(T value) {
-        class_2960 id = ids.get(value);
-        return id == null ? class_6880.method_40223(value) : references.get(id);
-    }
-
-    /** stream */
-    public Stream<T> method_10220() {
-        return byId.values().stream();
     }
 
     @Override

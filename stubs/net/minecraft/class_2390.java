@@ -16,14 +16,4 @@ public class class_2390 implements class_2394 {
     public class_2396<?> method_10295() {
         return class_2398.field_11212;
     }
-
-    /** getColor */
-    public Vector3f method_33283() {
-        return color;
-    }
-
-    /** getScale */
-    public float method_33284() {
-        return scale;
-    }
 }

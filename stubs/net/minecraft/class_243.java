@@ -12,19 +12,6 @@ public class class_243 {
         this.field_1350 = z;
     }
 
-    /** squaredDistanceTo */
-    public double method_1025(class_243 other) {
-        double dx = other.field_1352 - field_1352;
-        double dy = other.field_1351 - field_1351;
-        double dz = other.field_1350 - field_1350;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    /** distanceTo */
-    public double method_1022(class_243 other) {
-        return Math.sqrt(method_1025(other));
-    }
-
     @Override
     public String toString() {
         return "(" + field_1352 + ", " + field_1351 + ", " + field_1350 + ")";

@@ -13,11 +13,6 @@ public class class_2680 {
         return block;
     }
 
-    /** isOf */
-    public boolean method_27852(class_2248 other) {
-        return block == other;
-    }
-
     @Override
     public String toString() {
         return block.toString();

@@ -4,7 +4,6 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import net.minecraft.server.MinecraftServer;
@@ -28,22 +27,6 @@ public class class_3218 extends class_1937 {
         List<class_3222> players = new ArrayList<>();
         for (class_1297 e : entityList()) if (e instanceof class_3222 p && !p.method_31481()) players.add(p);
         return players;
-    }
-
-    /** getEntity by UUID */
-    public class_1297 method_14190(UUID uuid) {
-        for (class_1297 e : entityList()) if (e.method_5667().equals(uuid)) return e;
-        return null;
-    }
-
-    /** iterateEntities */
-    public Iterable<class_1297> method_27909() {
-        return entityList();
-    }
-
-    /** setTimeOfDay */
-    public void method_29199(long timeOfDay) {
-        this.timeOfDay = timeOfDay;
     }
 
     /**

@@ -22,7 +22,6 @@ public class class_3222 extends class_1657 {
     /** Particles the server sent to this player, by particle id. */
     public final Map<String, Integer> particlesReceived = new TreeMap<>();
     private final class_2985 advancementTracker;
-    private class_5321<class_1937> spawnPointDimension = class_1937.field_25179;
     private class_2338 spawnPointPosition;
     private String actionBarText;
     private int actionBarTick;
@@ -67,11 +66,6 @@ public class class_3222 extends class_1657 {
         method_7353(message, false);
     }
 
-    /** sendMessageToClient */
-    public void method_43502(class_2561 message, boolean overlay) {
-        method_7353(message, overlay);
-    }
-
     /** hasPermissionLevel: the level the server's operator list gives this player. */
     @Override
     public boolean method_5687(int level) {
@@ -93,14 +87,8 @@ public class class_3222 extends class_1657 {
         return spawnPointPosition;
     }
 
-    /** getSpawnPointDimension */
-    public class_5321<class_1937> method_26281() {
-        return spawnPointDimension;
-    }
-
     /** setSpawnPoint */
     public void method_26284(class_5321<class_1937> dimension, class_2338 pos, float angle, boolean forced, boolean sendMessage) {
-        this.spawnPointDimension = pos == null ? class_1937.field_25179 : dimension;
         this.spawnPointPosition = pos;
     }
 

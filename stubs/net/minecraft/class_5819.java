@@ -7,11 +7,6 @@ public interface class_5819 {
         return new Impl(new java.util.Random());
     }
 
-    /** create(seed) */
-    static class_5819 method_43049(long seed) {
-        return new Impl(new java.util.Random(seed));
-    }
-
     /** nextInt */
     int method_43054();
 

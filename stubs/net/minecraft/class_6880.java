@@ -5,11 +5,6 @@ public interface class_6880<T> {
     /** value() */
     T comp_349();
 
-    /** of: a direct entry that is not tied to a registry. */
-    static <T> class_6880<T> method_40223(T value) {
-        return () -> value;
-    }
-
     /** Reference: an entry registered under a key. */
     final class class_6883<T> implements class_6880<T> {
         private final class_5321<T> key;
@@ -23,11 +18,6 @@ public interface class_6880<T> {
         @Override
         public T comp_349() {
             return value;
-        }
-
-        /** registryKey */
-        public class_5321<T> method_40237() {
-            return key;
         }
     }
 }

@@ -27,12 +27,6 @@ public class class_77 extends class_79 {
             this.item = item;
         }
 
-        /** weight */
-        public Builder method_437(int weight) {
-            this.weight = weight;
-            return this;
-        }
-
         @Override
         public class_79 method_419() {
             return new class_77(item, weight);

@@ -2,21 +2,14 @@
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
-import com.mojang.brigadier.context.ParsedCommandNode;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
@@ -105,35 +98,5 @@ public class CommandDispatcher<S> {
         boolean complete = !result.getReader().canRead();
         boolean clean = result.getExceptions().isEmpty();
         return complete ? (clean ? 0 : 1) : (clean ? 2 : 3);
-    }
-
-    /**
-     * Completions for the word at the end of the parsed line: the children of the node before it,
-     * each offering its literal or its argument's suggestion provider.
-     */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        String input = parse.getReader().getString();
-        int cursor = input.length();
-        CommandContextBuilder<S> context = parse.getContext();
-        CommandNode<S> parent = root;
-        int start = 0;
-        for (ParsedCommandNode<S> parsed : context.getNodes()) {
-            if (parsed.getStart() <= cursor && cursor <= parsed.getEnd()) break;
-            CommandNode<S> node = parsed.getNode();
-            parent = node.getRedirect() != null ? node.getRedirect() : node;
-            start = parsed.getEnd() + 1;
-        }
-        if (start > cursor) return Suggestions.empty();
-        CommandContext<S> built = context.build(input);
-        List<Suggestions> all = new ArrayList<>();
-        for (CommandNode<S> child : parent.getChildren()) {
-            if (!child.canUse(context.getSource())) continue;
-            try {
-                all.add(child.listSuggestions(built, new SuggestionsBuilder(input, start)).join());
-            } catch (CommandSyntaxException ignored) {
-                // A child that cannot suggest here adds nothing.
-            }
-        }
-        return CompletableFuture.completedFuture(Suggestions.merge(all));
     }
 }

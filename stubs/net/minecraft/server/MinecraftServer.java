@@ -22,7 +22,6 @@ import net.fabricmc.fabric.api.loot.v3.LootTableSource;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1937;
-import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2378;
 import net.minecraft.class_2960;
@@ -118,11 +117,6 @@ public class MinecraftServer {
         task.run();
     }
 
-    /** isRunning */
-    public boolean method_3806() {
-        return running;
-    }
-
     /** getTicks */
     public int method_3780() {
         return ticks;
@@ -138,16 +132,6 @@ public class MinecraftServer {
         return worlds.get(class_1937.field_25179);
     }
 
-    /** getWorld */
-    public class_3218 method_3847(class_5321<class_1937> key) {
-        return worlds.get(key);
-    }
-
-    /** getWorlds */
-    public Iterable<class_3218> method_3738() {
-        return worlds.values();
-    }
-
     /** getSavePath: the path inside the world save folder. */
     public Path method_27050(class_5218 path) {
         return worldDir.resolve(path.method_27423()).normalize();
@@ -157,11 +141,6 @@ public class MinecraftServer {
     public class_2170 method_3734() {
         if (commandManager == null) commandManager = new class_2170(class_2170.class_5364.field_25421);
         return commandManager;
-    }
-
-    /** getCommandSource: the console, at the top permission level. */
-    public class_2168 method_3739() {
-        return new class_2168(this, method_30002(), null, 4);
     }
 
     /**

@@ -2,17 +2,10 @@
 package com.mojang.brigadier.suggestion;
 
 public final class Suggestion {
-    private final int start;
     private final String text;
 
-    public Suggestion(int start, String text) {
-        this.start = start;
+    public Suggestion(String text) {
         this.text = text;
-    }
-
-    /** Where in the input the text replaces what was typed. */
-    public int getStart() {
-        return start;
     }
 
     public String getText() {

@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
 public final class Suggestions {
     private final List<Suggestion> list;
@@ -17,16 +16,8 @@ public final class Suggestions {
         this.list = list;
     }
 
-    public List<Suggestion> getList() {
-        return list;
-    }
-
     public boolean isEmpty() {
         return list.isEmpty();
-    }
-
-    public static CompletableFuture<Suggestions> empty() {
-        return CompletableFuture.completedFuture(new Suggestions(List.of()));
     }
 
     /** Joins several lists: one entry per text, sorted ignoring case. */

@@ -20,10 +20,6 @@ public class SuggestionsBuilder {
         return input;
     }
 
-    public int getStart() {
-        return start;
-    }
-
     /** What has been typed of the current word. */
     public String getRemaining() {
         return input.substring(start);
@@ -35,7 +31,7 @@ public class SuggestionsBuilder {
 
     /** Adds a completion; the text already typed in full is left out. */
     public SuggestionsBuilder suggest(String text) {
-        if (!text.equals(getRemaining())) result.add(new Suggestion(start, text));
+        if (!text.equals(getRemaining())) result.add(new Suggestion(text));
         return this;
     }
 

@@ -9,7 +9,6 @@ import com.cobblemon.mod.common.api.mark.Mark;
 import com.cobblemon.mod.common.api.moves.Move;
 import com.cobblemon.mod.common.api.reactive.SettableObservable;
 import com.cobblemon.mod.common.api.storage.StoreCoordinates;
-import com.cobblemon.mod.common.api.storage.party.PlayerPartyStore;
 import com.cobblemon.mod.common.api.types.ElementalType;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 
@@ -25,7 +24,6 @@ import java.util.UUID;
 import net.minecraft.class_1799;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
-import net.minecraft.class_3222;
 import net.minecraft.class_5250;
 
 public class Pokemon {
@@ -78,15 +76,6 @@ public class Pokemon {
     public void setSpecies(Species species) {
         if (this.species == null) this.friendship = species.getBaseFriendship();
         this.species = species;
-    }
-
-    /** Null when the Pokémon has no nickname. */
-    public class_5250 getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(class_5250 nickname) {
-        this.nickname = nickname;
     }
 
     /** The nickname, else the species name. */
@@ -196,33 +185,12 @@ public class Pokemon {
         return setFriendship(friendship + amount, coerceSafe);
     }
 
-    public boolean incrementFriendship(int amount) {
-        return incrementFriendship(amount, true);
-    }
-
     public boolean decrementFriendship(int amount, boolean coerceSafe) {
         return setFriendship(friendship - amount, coerceSafe);
     }
 
-    public boolean decrementFriendship(int amount) {
-        return decrementFriendship(amount, true);
-    }
-
     public boolean getShiny() {
         return shiny;
-    }
-
-    public void setShiny(boolean shiny) {
-        this.shiny = shiny;
-    }
-
-    /** Aspects the host sets directly (forms, colours ...). */
-    public Set<String> getForcedAspects() {
-        return forcedAspects;
-    }
-
-    public void setForcedAspects(Set<String> aspects) {
-        this.forcedAspects = new LinkedHashSet<>(aspects);
     }
 
     /** The forced aspects plus "shiny" for a shiny Pokémon. */
@@ -284,14 +252,6 @@ public class Pokemon {
         return true;
     }
 
-    /** Adds (add = true) or takes away a mark; taking the active mark away also clears it. */
-    public boolean exchangeMark(Mark mark, boolean add) {
-        if (add) return marks.add(mark);
-        boolean removed = marks.remove(mark);
-        if (removed && mark.equals(activeMark)) activeMark = null;
-        return removed;
-    }
-
     /** The entity while the Pokémon is sent out, else null. */
     public PokemonEntity getEntity() {
         return entity;
@@ -306,13 +266,6 @@ public class Pokemon {
         StoreCoordinates<?> where = storeCoordinates.get();
         if (where != null) return where.getStore().getUuid();
         if (entity != null && entity.getTethering() != null) return entity.getTethering().getPlayerId();
-        return null;
-    }
-
-    /** The owning player when the Pokémon is in a player's party, else null. */
-    public class_3222 getOwnerPlayer() {
-        StoreCoordinates<?> where = storeCoordinates.get();
-        if (where != null && where.getStore() instanceof PlayerPartyStore party) return party.getPlayer();
         return null;
     }
 

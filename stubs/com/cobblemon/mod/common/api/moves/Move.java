@@ -30,10 +30,6 @@ public class Move {
         return basePp + basePp * raisedPpStages / 5;
     }
 
-    public int getRaisedPpStages() {
-        return raisedPpStages;
-    }
-
     /** Raises the PP-Up stages by up to that many (at most 3 in all); false when none could be added. */
     public boolean raiseMaxPP(int stages) {
         int before = raisedPpStages;

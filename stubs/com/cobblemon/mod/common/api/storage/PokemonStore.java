@@ -9,8 +9,6 @@ public abstract class PokemonStore<T extends StorePosition> implements Iterable<
     /** The owner's UUID (a player's for a party). */
     public abstract UUID getUuid();
 
-    public abstract Pokemon get(T position);
-
     public abstract boolean add(Pokemon pokemon);
 
     public abstract boolean remove(Pokemon pokemon);

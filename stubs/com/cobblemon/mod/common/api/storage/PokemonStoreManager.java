@@ -12,11 +12,9 @@ import net.minecraft.class_3222;
 public class PokemonStoreManager {
     private final Map<UUID, PlayerPartyStore> parties = new LinkedHashMap<>();
 
-    /** The player's party; it also remembers the player's server, where the owner is looked up. */
+    /** The player's party. */
     public PlayerPartyStore getParty(class_3222 player) {
-        PlayerPartyStore party = getParty(player.method_5667());
-        if (player.method_5682() != null) party.setServer(player.method_5682());
-        return party;
+        return getParty(player.method_5667());
     }
 
     public PlayerPartyStore getParty(UUID playerUuid) {

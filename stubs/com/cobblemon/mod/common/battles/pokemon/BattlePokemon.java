@@ -32,11 +32,6 @@ public class BattlePokemon {
         return originalPokemon.getEntity();
     }
 
-    /** The manager that handles this Pokémon's held item in battle (chosen when the battle starts), or null. */
-    public HeldItemManager getHeldItemManager() {
-        return heldItemManager;
-    }
-
     public void setHeldItemManager(HeldItemManager heldItemManager) {
         this.heldItemManager = heldItemManager;
     }

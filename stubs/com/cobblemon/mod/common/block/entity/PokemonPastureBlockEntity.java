@@ -10,37 +10,14 @@ public final class PokemonPastureBlockEntity {
     private PokemonPastureBlockEntity() {}
 
     public static class Tethering {
-        private final UUID tetheringId = UUID.randomUUID();
         private final UUID playerId;
-        private final String playerName;
-        private final UUID pokemonId;
-        private final class_2338 pasturePos;
 
         public Tethering(UUID playerId, String playerName, UUID pokemonId, class_2338 pasturePos) {
             this.playerId = playerId;
-            this.playerName = playerName;
-            this.pokemonId = pokemonId;
-            this.pasturePos = pasturePos;
-        }
-
-        public UUID getTetheringId() {
-            return tetheringId;
         }
 
         public UUID getPlayerId() {
             return playerId;
-        }
-
-        public String getPlayerName() {
-            return playerName;
-        }
-
-        public UUID getPokemonId() {
-            return pokemonId;
-        }
-
-        public class_2338 getPasturePos() {
-            return pasturePos;
         }
     }
 }

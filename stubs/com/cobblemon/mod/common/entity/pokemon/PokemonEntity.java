@@ -12,12 +12,11 @@ import net.minecraft.class_1314;
 import net.minecraft.class_1937;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
-import net.minecraft.class_3222;
 import net.minecraft.class_3414;
 import net.minecraft.class_3419;
 
 public class PokemonEntity extends class_1314 {
-    private Pokemon pokemon;
+    private final Pokemon pokemon;
     private UUID battleId;
     private PokemonPastureBlockEntity.Tethering tethering;
     private final PokemonNavigation navigation = new PokemonNavigation(this);
@@ -29,10 +28,6 @@ public class PokemonEntity extends class_1314 {
 
     public Pokemon getPokemon() {
         return pokemon;
-    }
-
-    public void setPokemon(Pokemon pokemon) {
-        this.pokemon = pokemon;
     }
 
     /** The battle this entity is fighting in, or null. */
@@ -59,16 +54,6 @@ public class PokemonEntity extends class_1314 {
 
     public PokemonNavigation getNavigation() {
         return navigation;
-    }
-
-    /** The owner's UUID (Tameable#getOwnerUuid). */
-    public UUID method_6139() {
-        return pokemon == null ? null : pokemon.getOwnerUUID();
-    }
-
-    /** The owning player while online in the party (Tameable#getOwner). */
-    public class_3222 method_35057() {
-        return pokemon == null ? null : pokemon.getOwnerPlayer();
     }
 
     /** Plays the species' cry where the Pokémon stands. */

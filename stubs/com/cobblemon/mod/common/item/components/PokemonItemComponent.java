@@ -8,16 +8,4 @@ import net.minecraft.class_2960;
 
 import org.joml.Vector4f;
 
-public record PokemonItemComponent(class_2960 species, Set<String> aspects, Vector4f tint) {
-    public class_2960 getSpecies() {
-        return species;
-    }
-
-    public Set<String> getAspects() {
-        return aspects;
-    }
-
-    public Vector4f getTint() {
-        return tint;
-    }
-}
+public record PokemonItemComponent(class_2960 species, Set<String> aspects, Vector4f tint) {}

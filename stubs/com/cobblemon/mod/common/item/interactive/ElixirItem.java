@@ -17,10 +17,6 @@ public class ElixirItem extends class_1792 implements PokemonSelectingItem {
         this.max = max;
     }
 
-    public ElixirItem() {
-        this(false);
-    }
-
     @Override
     public class_1271<class_1799> applyToPokemon(class_3222 player, class_1799 stack, Pokemon pokemon) {
         boolean any = false;

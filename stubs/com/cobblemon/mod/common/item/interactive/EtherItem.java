@@ -16,10 +16,6 @@ public class EtherItem extends class_1792 {
         this.max = max;
     }
 
-    public EtherItem() {
-        this(false);
-    }
-
     /** Uses the item on one move of the Pokémon; the stack loses one when it took effect. */
     public void applyToPokemon(class_3222 player, class_1799 stack, Pokemon pokemon, Move move) {
         if (move.getCurrentPp() >= move.getMaxPp()) return;

@@ -16,10 +16,6 @@ public class PPUpItem extends class_1792 {
         this.stages = stages;
     }
 
-    public PPUpItem() {
-        this(1);
-    }
-
     /** Uses the item on one move of the Pokémon; the stack loses one when it took effect. */
     public void applyToPokemon(class_3222 player, class_1799 stack, Pokemon pokemon, Move move) {
         if (move.raiseMaxPP(stages)) stack.method_7934(1);

@@ -17,10 +17,6 @@ public class PotionItem extends class_1792 implements PokemonSelectingItem {
         this.healAmount = healAmount;
     }
 
-    public PotionItem() {
-        this(20);
-    }
-
     @Override
     public class_1271<class_1799> applyToPokemon(class_3222 player, class_1799 stack, Pokemon pokemon) {
         if (pokemon.isFainted() || pokemon.getCurrentHealth() >= pokemon.getHp()) return InteractiveItems.failed(stack);

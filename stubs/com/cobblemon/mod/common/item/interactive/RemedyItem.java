@@ -19,10 +19,6 @@ public class RemedyItem extends class_1792 implements PokemonSelectingItem {
         this.friendshipDrop = friendshipDrop;
     }
 
-    public RemedyItem() {
-        this(20, 1);
-    }
-
     @Override
     public class_1271<class_1799> applyToPokemon(class_3222 player, class_1799 stack, Pokemon pokemon) {
         if (pokemon.isFainted() || pokemon.getCurrentHealth() >= pokemon.getHp()) return InteractiveItems.failed(stack);

@@ -37,11 +37,9 @@ public class PokemonBattle {
     /** Host-facing: the side holding the winner wins; posts BATTLE_VICTORY and frees the entities. */
     public void end(BattleActor winner) {
         if (ended) return;
-        boolean firstSideWon = side1.contains(winner);
-        List<BattleActor> winners = new ArrayList<>(firstSideWon ? side1 : side2);
-        List<BattleActor> losers = new ArrayList<>(firstSideWon ? side2 : side1);
+        List<BattleActor> winners = new ArrayList<>(side1.contains(winner) ? side1 : side2);
         finish();
-        CobblemonEvents.BATTLE_VICTORY.post(new BattleVictoryEvent(this, winners, losers, false));
+        CobblemonEvents.BATTLE_VICTORY.post(new BattleVictoryEvent(winners));
     }
 
     private void finish() {

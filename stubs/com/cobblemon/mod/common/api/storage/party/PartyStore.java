@@ -29,11 +29,6 @@ public class PartyStore extends PokemonStore<PartyPosition> {
         return slot < 0 || slot >= slots.length ? null : slots[slot];
     }
 
-    @Override
-    public Pokemon get(PartyPosition position) {
-        return get(position.slot());
-    }
-
     /** Puts a Pokémon into a slot (null empties it); the one that was there leaves the store. */
     public void set(int slot, Pokemon pokemon) {
         Pokemon old = slots[slot];

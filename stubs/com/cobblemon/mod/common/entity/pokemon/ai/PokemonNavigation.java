@@ -29,14 +29,6 @@ public class PokemonNavigation {
         target = null;
     }
 
-    public boolean isDone() {
-        return target == null;
-    }
-
-    public class_243 getTarget() {
-        return target;
-    }
-
     /** One step toward the target; arriving ends the walk. */
     public void tick() {
         if (target == null) return;

@@ -17,24 +17,18 @@ public class InteractWheelGUI extends class_437 {
     private static final int FIRST_ROW_Y = 40;
     private static final int ROW_HEIGHT = 20;
 
-    private final UUID pokemonID;
     private final List<InteractWheelOption> options;
 
-    public InteractWheelGUI(UUID pokemonID, List<InteractWheelOption> options) {
+    public InteractWheelGUI(List<InteractWheelOption> options) {
         super(class_2561.method_43470("Interact"));
-        this.pokemonID = pokemonID;
         this.options = options;
     }
 
     /** Builds the wheel for a Pokémon: posts the creation event and keeps the choices listeners added. */
-    public static InteractWheelGUI createPokemonInteractGui(UUID pokemonID, boolean canMountShoulder) {
+    public static InteractWheelGUI createPokemonInteractGui(UUID pokemonID) {
         PokemonInteractionGUICreationEvent event = CobblemonEvents.POKEMON_INTERACTION_GUI_CREATION.post(
-                new PokemonInteractionGUICreationEvent(pokemonID, canMountShoulder));
-        return new InteractWheelGUI(pokemonID, event.getOptions());
-    }
-
-    public UUID getPokemonID() {
-        return pokemonID;
+                new PokemonInteractionGUICreationEvent(pokemonID));
+        return new InteractWheelGUI(event.getOptions());
     }
 
     public List<InteractWheelOption> getOptions() {
