@@ -206,7 +206,7 @@ public final class ExampleHost {
             }
             case "useon" -> HostActions.useOn(player, partner, a.length > 2 ? partner(player(a[2])) : null, stack(a[1]));
             case "wheel" -> {
-                InteractWheelGUI gui = InteractWheelGUI.createPokemonInteractGui((a.length > 1 ? partner(player(a[1])) : partner).getPokemon().getUuid(), false);
+                InteractWheelGUI gui = InteractWheelGUI.createPokemonInteractGui((a.length > 1 ? partner(player(a[1])) : partner).getPokemon().getUuid());
                 client.method_1507(gui);
                 for (int i = 0; i < gui.getOptions().size(); i++) {
                     if (gui.getOptions().get(i).getTooltipText().contains("pet")) {
