@@ -20,7 +20,7 @@ import javax.sound.midi.*;
 import net.fabricmc.loader.api.FabricLoader;
 import org.junit.jupiter.api.Test;
 
-class Issue5SongTest {
+class ContestSongTest {
     // Editor cells at 640x360: grid from x 82, y 56, cells 10 x 17; the MIDI panel's first file row is at y 91.
     @Test
     void songsAreMadeInTheEditorSavedAndGuardedByOwner() {

@@ -21,7 +21,7 @@ import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
 
-class Issue8PartnerLifeTest {
+class PartnerLifeTest {
     private static final class_3222 STEVE = HostRun.host().player("steve");
 
     private static PokemonEntity mon() {

@@ -18,7 +18,7 @@ import net.minecraft.class_5819;
 
 import org.junit.jupiter.api.Test;
 
-class Issue9ShinyLeafTest {
+class ShinyLeafTest {
     private static int count(Map<String, Integer> counts) {
         return counts.values().stream().mapToInt(Integer::intValue).sum();
     }
@@ -102,7 +102,7 @@ class Issue9ShinyLeafTest {
         assertTrue(alex.particlesReceived.getOrDefault("minecraft:small_flame", 0) > 0, alex.particlesReceived.toString());
         assertTrue(count(alex.particlesReceived) > alexBefore);
         assertEquals(steveBefore, count(steve.particlesReceived), "the wearer is sent no particles");
-        // The wearer draws its own aura from the self-aura payload: Issue6ClientTest.crownSelfAuraShowsOnlyOutsideFirstPerson.
+        // The wearer draws its own aura from the self-aura payload: ClientScreensTest.crownSelfAuraShowsOnlyOutsideFirstPerson.
         HostRun.run("wear empty");
         eevee.method_5814(steve.method_23317() + 1, 64, steve.method_23321() + 1);
     }

@@ -26,7 +26,7 @@ import net.minecraft.class_2561;
 import org.junit.jupiter.api.Test;
 
 /** Tracker controls at 640x360 (panel at 121,66), key K, the custom title on the client and the crown's self aura. */
-class Issue6ClientTest {
+class ClientScreensTest {
     private static final String ROW2 = "click 147 163", ROW4 = "click 147 201", LEFT = "click 148 263", RIGHT = "click 241 263",
             MESSAGES = "click 191 278", PETTING = "click 461 275", CLOSE = "click 491 88";
 

@@ -15,7 +15,7 @@ import java.nio.file.Path;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import org.junit.jupiter.api.Test;
 
-class Issue4ConfigTest {
+class ConfigAndRecordsTest {
     private static Path gameDir() {
         HostRun.host();
         return Path.of(System.getProperty("host.gameDir"));

@@ -13,7 +13,7 @@ import com.example.companionbonds.data.PokemonBondState;
 import org.junit.jupiter.api.Test;
 
 /** Each test works on its own Pokémon: Eevee, Pikachu, Onix (Steve 1-3), Bulbasaur, Charmander (Alex 1-2), Squirtle (Sam 1). */
-class Issue3ContestTest {
+class ContestStatsTest {
     private static Pokemon mon(String player, int slot) {
         return Cobblemon.getStorage().getParty(HostRun.host().player(player)).get(slot - 1);
     }

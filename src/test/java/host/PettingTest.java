@@ -20,7 +20,7 @@ import net.minecraft.class_572;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-class Issue7PettingTest {
+class PettingTest {
     private static PokemonEntity partner(String name) {
         return HostRun.host().partner(HostRun.host().player(name));
     }
@@ -99,7 +99,7 @@ class Issue7PettingTest {
         assertFalse(again.contains("max friendship"), again);
     }
 
-    /** The player's own petting toggle stopping it is Issue6ClientTest.messagesAndPettingButtonsToggleOnTheServer. */
+    /** The player's own petting toggle stopping it is ClientScreensTest.messagesAndPettingButtonsToggleOnTheServer. */
     @Test
     void theConfigSwitchStopsPetting() {
         int friendship = friendship("steve");
@@ -142,20 +142,18 @@ class Issue7PettingTest {
     }
 
     @Test
-    void theMenuPetsTheOwnPartnerButGivesNoFriendshipForAnotherPlayersPokemon() {
+    void theMenuPetsTheOwnPartnerButNotAnotherPlayersPokemon() {
         int friendship = friendship("steve");
         String own = HostRun.run("wheel");
         assertTrue(own.contains("Steve: [action bar] You pet Eevee."), own);
         assertTrue(friendship("steve") > friendship, own);
 
         int alexFriendship = friendship("alex");
-        String other = HostRun.run("wheel alex");
+        // The menu's pulse lasts 44 ticks; it ends here so that it holds no later petting.
+        String other = HostRun.run("wheel alex", "tick 45");
         assertFalse(other.contains("You pet"), other);
-        int hearts = hearts();
-        PettingSystem.petFromWheel(HostRun.host().player("steve"), partner("alex"));
-        assertTrue(hearts() > hearts);
         assertEquals(alexFriendship, friendship("alex"));
-        // A waiting gift is handed over instead of a pet: Issue8PartnerLifeTest.aGiftWaitsWithACueAndThePetChoiceHandsItOver.
+        // A waiting gift is handed over instead of a pet: PartnerLifeTest.aGiftWaitsWithACueAndThePetChoiceHandsItOver.
     }
 
     @Test
