@@ -45,7 +45,7 @@ import org.lwjgl.glfw.GLFW;
 public final class ExampleHost {
     private static final String HELP = "Lines: /command | as NAME LINE | tick N | walk N | jump N | pet N | pet NAME N | sneak N"
             + " | hand ITEM|empty | give ITEM [N] | wear ITEM | hold ITEM | use [sneak] | useon ITEM [PLAYER] | wheel | battle | block ID [far]"
-            + " | health N | spawn | friendship N | key NAME | click X Y | type TEXT | scroll N | perspective first|third | screen | restart | stop";
+            + " | health N | spawn | friendship N | key NAME | click X Y | type TEXT | scroll N | perspective first|third | screen | look | restart | stop";
 
     private final PrintStream out;
     private final Map<String, class_3222> players = new LinkedHashMap<>();
@@ -231,6 +231,7 @@ public final class ExampleHost {
             case "scroll" -> client.scroll(client.mouseX, client.mouseY, number(a, 1, 1));
             case "perspective" -> client.field_1690.method_31043("first".equalsIgnoreCase(a[1]) ? class_5498.field_26664 : class_5498.field_26665);
             case "screen" -> shownScreens.remove(client);
+            case "look" -> client.lookAround().forEach(seen -> out.println("[" + player.method_7334().getName() + " look] " + seen));
             default -> out.println("Unknown host line. " + HELP);
         }
     }

@@ -1,15 +1,11 @@
 // The start's part of the host (not the game): the item and block uses that the game itself would run, called the
-// way the game calls them. The mixins cannot be applied here, so a Pokémon item used on a Pokémon also calls what the
-// mod's beauty mixin calls on a successful use.
+// way the game calls them.
 package host;
 
-import com.cobblemon.mod.common.api.item.PokemonSelectingItem;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
-import com.example.companionbonds.system.BeautyItemUseSystem;
 
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.class_1268;
-import net.minecraft.class_1269;
 import net.minecraft.class_1271;
 import net.minecraft.class_1309;
 import net.minecraft.class_1799;
@@ -32,21 +28,10 @@ final class HostActions {
         }
     }
 
-    /**
-     * The player uses an item on an entity: a host Pokémon item on its own Pokémon goes through applyToPokemon (as the
-     * host's interaction does), any other item through the item's use on the entity.
-     */
+    /** The player uses an item on an entity (its own partner unless another target is given), as the game does. */
     static void useOn(class_3222 player, PokemonEntity partner, class_1309 otherTarget, class_1799 stack) {
-        class_1309 target = otherTarget != null ? otherTarget : partner;
         player.method_6122(class_1268.field_5808, stack);
-        if (stack.method_7909() instanceof PokemonSelectingItem item && target instanceof PokemonEntity mon) {
-            class_1271<class_1799> result = item.applyToPokemon(player, stack, mon.getPokemon());
-            if (result != null && result.method_5467() == class_1269.field_5812) {
-                BeautyItemUseSystem.tryAward(mon.getPokemon(), player);
-            }
-            return;
-        }
-        stack.method_7909().method_7847(stack, player, target, class_1268.field_5808);
+        player.method_7287(otherTarget != null ? otherTarget : partner, class_1268.field_5808);
     }
 
     /** The player uses a block of that id placed the given distance away. */

@@ -142,6 +142,16 @@ public class class_1297 {
         return customName != null ? customName : method_23315();
     }
 
+    /** getDisplayName: the name as shown over the entity (the game adds team colours, which the stand-in has not). */
+    public class_2561 method_5476() {
+        return method_5477();
+    }
+
+    /** interact: a player uses a hand on this entity; a plain entity passes. */
+    public class_1269 method_5688(class_1657 player, class_1268 hand) {
+        return class_1269.field_5811;
+    }
+
     /** hasPermissionLevel: plain entities have none; players ask the server's operator list. */
     public boolean method_5687(int level) { return false; }
 

@@ -38,6 +38,14 @@ public abstract class class_1657 extends class_1309 {
         return inventory.method_7394(stack);
     }
 
+    /** interact: the entity answers the hand first; when it passes, the item in that hand is used on a living entity. */
+    public class_1269 method_7287(class_1297 entity, class_1268 hand) {
+        class_1269 result = entity.method_5688(this, hand);
+        if (result != class_1269.field_5811 || !(entity instanceof class_1309 living)) return result;
+        class_1799 stack = method_5998(hand);
+        return stack.method_7909().method_7847(stack, this, living, hand);
+    }
+
     @Override
     protected class_2561 method_23315() {
         return class_2561.method_43470(profile.getName());

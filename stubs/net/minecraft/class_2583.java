@@ -26,6 +26,11 @@ public final class class_2583 {
         this.hoverEvent = hoverEvent;
     }
 
+    /** getColor: null when unset. */
+    public class_5251 method_10973() {
+        return color;
+    }
+
     /** withColor(TextColor). */
     public class_2583 method_27703(class_5251 newColor) {
         return new class_2583(newColor, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent);

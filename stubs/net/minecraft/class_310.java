@@ -5,6 +5,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -38,6 +39,8 @@ public class class_310 {
     public double mouseY;
 
     private final class_1144 soundManager = new class_1144();
+    /** The player model this client poses for each player it draws, as the game's player renderer keeps one. */
+    private final class_572<class_1657> playerModel = new class_572<>();
     private final Set<Integer> heldKeys = new HashSet<>();
     private class_634 networkHandler;
 
@@ -200,6 +203,34 @@ public class class_310 {
         class_332 context = new class_332();
         field_1755.method_25394(context, (int) mouseX, (int) mouseY, 0.0F);
         return context.drawn;
+    }
+
+    /**
+     * Host: draws one frame of the world: the name tag (display name, with its colours) of each entity within 64 blocks of
+     * this client's player, itself left out; each player's model is posed as the game's renderer poses it, and its arm
+     * angles (pitch, yaw, roll in radians) follow its name.
+     */
+    public List<String> lookAround() {
+        makeCurrent();
+        List<String> seen = new ArrayList<>();
+        class_3222 self = field_1724.serverPlayer();
+        for (class_1297 entity : field_1687.serverWorld().entityList()) {
+            if (entity == self || entity.method_31481() || self.method_5858(entity) > 64 * 64) {
+                continue;
+            }
+            String tag = ((class_5250) entity.method_5476()).coloured();
+            if (entity instanceof class_1657 player) {
+                playerModel.method_17087(player, 0.0F, 0.0F, player.field_6012, 0.0F, 0.0F);
+                tag += " (right arm " + angles(playerModel.field_3401) + ", left arm " + angles(playerModel.field_27433) + ")";
+            }
+            seen.add(tag);
+        }
+        return seen;
+    }
+
+    private static String angles(class_630 part) {
+        // Adding 0 turns -0 into 0.
+        return String.format(Locale.ROOT, "%.2f %.2f %.2f", part.field_3654 + 0.0F, part.field_3675 + 0.0F, part.field_3674 + 0.0F);
     }
 
     /** Host: the connection is gone: no player, world or network handler any more. */

@@ -84,6 +84,19 @@ public final class class_5250 implements class_2561 {
         return out.toString();
     }
 
+    /** Host: the plain text with each coloured run marked as {@code <#RRGGBB>text</>}; siblings keep this colour unless they set their own. */
+    public String coloured() {
+        return coloured(null);
+    }
+
+    private String coloured(class_5251 inherited) {
+        class_5251 color = style.method_10973() != null ? style.method_10973() : inherited;
+        String own = args == null ? content : translate();
+        StringBuilder out = new StringBuilder(color == null || own.isEmpty() ? own : "<" + color + ">" + own + "</>");
+        for (class_2561 sibling : siblings) out.append(sibling instanceof class_5250 text ? text.coloured(color) : sibling.getString());
+        return out.toString();
+    }
+
     /** Fills the translated template; a template that does not fit its arguments is shown as it is. */
     private String translate() {
         String template = language().getOrDefault(content, content);

@@ -13,19 +13,17 @@ import com.example.companionbonds.client.CustomTitleClientCache;
 import com.example.companionbonds.client.PettingClientState;
 import com.example.companionbonds.data.PokemonBondState;
 import com.example.companionbonds.network.SelectContestEffectPayload;
-import com.example.companionbonds.util.DynamicPokemonTitleResolver;
 
-import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_2561;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /** Tracker controls at 640x360 (panel at 121,66), key K, the custom title on the client and the crown's self aura. */
+@ExtendWith(InGameLoader.class)
 class ClientScreensTest {
     private static final String ROW2 = "click 147 163", ROW4 = "click 147 201", LEFT = "click 148 263", RIGHT = "click 241 263",
             MESSAGES = "click 191 278", PETTING = "click 461 275", CLOSE = "click 491 88";
@@ -96,21 +94,18 @@ class ClientScreensTest {
     }
 
     @Test
-    void customTitleReachesTheClientNameAndClears() throws Exception {
+    void customTitleReachesTheClientNameAndClears() {
         HostRun.run("/customribbon give Steve 1 27F595 \"Sir %1$s\" flame prefix");
         UUID id = partner().getPokemon().getUuid();
         assertEquals(0x27F595, CustomTitleClientCache.get(id).color());
-        class_2561 name = DynamicPokemonTitleResolver.resolve(partner());
-        assertEquals("Sir Eevee", name.getString());
-        List<?> parts = (List<?>) read(name, "siblings");
-        assertEquals("Sir ", ((class_2561) parts.get(0)).getString());
-        assertEquals("#27F595", String.valueOf(read(read(parts.get(0), "style"), "color")));
-        assertNull(read(read(parts.get(1), "style"), "color"));
+        // The name tag comes through the mod's name mixins.
+        String titled = HostRun.run("as alex look");
+        assertTrue(titled.contains("[Alex look] <#27F595>Sir </>Eevee\n"), titled);
 
         HostRun.run("/customribbon clear Steve 1");
         assertNull(CustomTitleClientCache.get(id));
-        class_2561 cleared = DynamicPokemonTitleResolver.resolve(partner());
-        assertTrue(cleared == null || "Eevee".equals(cleared.getString()));
+        String cleared = HostRun.run("as alex look");
+        assertTrue(cleared.contains("[Alex look] Eevee\n"), cleared);
     }
 
     @Test
@@ -132,11 +127,5 @@ class ClientScreensTest {
         counts.clear();
         HostRun.run("tick 400", "wear empty", "/customribbon clear Steve 1");
         assertTrue(counts.containsKey("minecraft:heart"), counts::toString);
-    }
-
-    private static Object read(Object target, String field) throws ReflectiveOperationException {
-        Field f = target.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(target);
     }
 }

@@ -14,7 +14,9 @@ import java.nio.file.Path;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(InGameLoader.class)
 class ConfigAndRecordsTest {
     private static Path gameDir() {
         HostRun.host();

@@ -19,7 +19,9 @@ import javax.sound.midi.*;
 
 import net.fabricmc.loader.api.FabricLoader;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(InGameLoader.class)
 class ContestSongTest {
     // Editor cells at 640x360: grid from x 82, y 56, cells 10 x 17; the MIDI panel's first file row is at y 91.
     @Test

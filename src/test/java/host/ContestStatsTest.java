@@ -11,8 +11,10 @@ import com.example.companionbonds.contest.ContestTooltipBuilder;
 import com.example.companionbonds.data.PokemonBondState;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /** Each test works on its own Pokémon: Eevee, Pikachu, Onix (Steve 1-3), Bulbasaur, Charmander (Alex 1-2), Squirtle (Sam 1). */
+@ExtendWith(InGameLoader.class)
 class ContestStatsTest {
     private static Pokemon mon(String player, int slot) {
         return Cobblemon.getStorage().getParty(HostRun.host().player(player)).get(slot - 1);

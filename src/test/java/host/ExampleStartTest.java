@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(InGameLoader.class)
 class ExampleStartTest {
     @Test
     void typedCommandsRunThroughTheModAndUnknownOnesAreReported() {

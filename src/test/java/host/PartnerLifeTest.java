@@ -20,16 +20,22 @@ import net.minecraft.class_243;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(InGameLoader.class)
 class PartnerLifeTest {
-    private static final class_3222 STEVE = HostRun.host().player("steve");
+    private static class_3222 steve() {
+        return HostRun.host().player("steve");
+    }
 
     private static PokemonEntity mon() {
-        return HostRun.host().partner(STEVE);
+        return HostRun.host().partner(steve());
     }
 
     private static PokemonBondState state() {
-        return CompanionBonds.DATA.pokemon(mon().getPokemon().getUuid());
+        // The partner first: it boots the host, which loads DATA.
+        var id = mon().getPokemon().getUuid();
+        return CompanionBonds.DATA.pokemon(id);
     }
 
     private static void set(String... pairs) {
@@ -37,11 +43,11 @@ class PartnerLifeTest {
     }
 
     private static void move(double dx) {
-        STEVE.method_5814(STEVE.method_23317() + dx, STEVE.method_23318(), STEVE.method_23321());
+        steve().method_5814(steve().method_23317() + dx, steve().method_23318(), steve().method_23321());
     }
 
     private static int particles(String id) {
-        return STEVE.method_51469().particleCounts.getOrDefault("minecraft:" + id, 0);
+        return steve().method_51469().particleCounts.getOrDefault("minecraft:" + id, 0);
     }
 
     private static int walkGain(String... lines) {
@@ -62,9 +68,9 @@ class PartnerLifeTest {
 
         double life = state().lifetimeDistance;
         assertEquals(0, walkGain("jump 200", "tick 20", "jump -200", "tick 20"));
-        STEVE.method_5804(mon());
+        steve().method_5804(mon());
         assertEquals(0, walkGain("walk 200", "tick 20"));
-        STEVE.method_5848();
+        steve().method_5848();
         assertEquals(life, state().lifetimeDistance);
 
         set("friendship.maxWalkingGainPerMinecraftDay", String.valueOf(state().walkingGainToday + 1));
@@ -97,24 +103,24 @@ class PartnerLifeTest {
 
     @Test
     void followAssistPullsALaggingPartnerButNotInBattle() {
-        mon().method_5814(STEVE.method_23317(), STEVE.method_23318(), STEVE.method_23321());
+        mon().method_5814(steve().method_23317(), steve().method_23318(), steve().method_23321());
         move(4);
         mon().setBattleId(UUID.randomUUID());
         HostRun.run("tick 40");
-        assertTrue(STEVE.method_5858(mon()) > 9);
+        assertTrue(steve().method_5858(mon()) > 9);
         mon().setBattleId(null);
         move(1);
         HostRun.run("tick 40");
-        assertTrue(STEVE.method_5858(mon()) < 1);
+        assertTrue(steve().method_5858(mon()) < 1);
     }
 
     @Test
     void memoriesComeOnceOrAfterCooldownAndMutedOnesAreSilent() {
         set("memories.longJourneyBlocks", String.valueOf(state().lifetimeDistance + 50), "memories.closeCallCooldownTicks", "200",
                 "memories.returnHomeDistanceBlocks", "100");
-        var journey = STEVE.method_5682().method_3851().method_12896(CompanionBonds.id("journey_together"));
+        var journey = steve().method_5682().method_3851().method_12896(CompanionBonds.id("journey_together"));
         assertTrue(HostRun.run("walk 100", "tick 20").contains("Steve: Eevee seems proud of the journey you shared."));
-        assertTrue(STEVE.method_14236().method_12882(journey).method_740());
+        assertTrue(steve().method_14236().method_12882(journey).method_740());
         assertFalse(HostRun.run("walk 100", "tick 20").contains("journey"));
 
         HostRun.run("tick 200");
@@ -125,7 +131,7 @@ class PartnerLifeTest {
         assertFalse(HostRun.run("tick 20").contains("looks worried"));
 
         String home = HostRun.run("spawn", "walk 100", "jump -100", "tick 20");
-        STEVE.method_26284(null, null, 0.0F, true, false);
+        steve().method_26284(null, null, 0.0F, true, false);
         assertTrue(home.contains("Eevee seems comforted to be somewhere familiar."), home);
     }
 
@@ -140,8 +146,8 @@ class PartnerLifeTest {
         set("memories.ambientMessageChance", "1");
         var pastured = PokemonSpecies.getByName("onix").create(5);
         move(100);
-        pastured.sendOut(STEVE.method_51469(), STEVE.method_19538())
-                .setTethering(new Tethering(STEVE.method_5667(), "Steve", pastured.getUuid(), STEVE.method_24515()));
+        pastured.sendOut(steve().method_51469(), steve().method_19538())
+                .setTethering(new Tethering(steve().method_5667(), "Steve", pastured.getUuid(), steve().method_24515()));
         String pasture = HostRun.run("tick 600");
         pastured.recall();
         move(-100);
@@ -162,7 +168,7 @@ class PartnerLifeTest {
         String gifted = HostRun.run("wheel");
         assertTrue(gifted.contains("Steve: Eevee gave you") && !gifted.contains("You pet"), gifted);
         assertEquals(given + 1, state().giftsGiven);
-        assertTrue(STEVE.method_31548().field_7547.stream().anyMatch(s -> s.method_7909().toString().contains(item)));
+        assertTrue(steve().method_31548().field_7547.stream().anyMatch(s -> s.method_7909().toString().contains(item)));
     }
 
     @Test
@@ -173,9 +179,9 @@ class PartnerLifeTest {
         assertEquals(cool + 5, s.contestCool);
         assertEquals(wins + 1, s.battleWins);
         assertEquals(smart + 2, s.contestSmart);
-        double x = STEVE.method_23317();
+        double x = steve().method_23317();
         HostRun.run("block crafting_table far");
-        move(x - STEVE.method_23317());
+        move(x - steve().method_23317());
         assertEquals(smart + 2, s.contestSmart);
 
         HostRun.run("useon cobblemon:potion");
@@ -195,14 +201,14 @@ class PartnerLifeTest {
         HostRun.run("tick 64", "/contest admin set Steve 1 smart 0");
         assertTrue(particles("enchant") > enchant);
 
-        var pikachu = Cobblemon.getStorage().getParty(STEVE).get(1);
+        var pikachu = Cobblemon.getStorage().getParty(steve()).get(1);
         HostRun.run("/contest admin set Steve 2 cool 255");
         int flames = particles("small_flame");
-        pikachu.sendOut(STEVE.method_51469(), new class_243(STEVE.method_23317(), 64, STEVE.method_23321() + 30));
+        pikachu.sendOut(steve().method_51469(), new class_243(steve().method_23317(), 64, steve().method_23321() + 30));
         assertTrue(particles("small_flame") > flames);
         pikachu.recall();
         HostRun.run("tick 20");
-        assertEquals(STEVE.method_5667(), CompanionBonds.DATA.pokemon(pikachu.getUuid()).ownerUuid);
+        assertEquals(steve().method_5667(), CompanionBonds.DATA.pokemon(pikachu.getUuid()).ownerUuid);
         assertEquals("Pikachu", CompanionBonds.DATA.pokemon(pikachu.getUuid()).lastKnownName);
 
         class_3222 sam = HostRun.host().player("sam");

@@ -6,20 +6,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.example.companionbonds.CompanionBonds;
-import com.example.companionbonds.client.HeadpatAnimation;
-import com.example.companionbonds.client.HeadpatAnimationState;
 import com.example.companionbonds.config.ConfigMenuSpec;
 import com.example.companionbonds.data.PokemonBondState;
 import com.example.companionbonds.system.PettingSystem;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import net.minecraft.class_1294;
 import net.minecraft.class_304;
 import net.minecraft.class_3222;
-import net.minecraft.class_572;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.lwjgl.glfw.GLFW;
 
+@ExtendWith(InGameLoader.class)
 class PettingTest {
     private static PokemonEntity partner(String name) {
         return HostRun.host().partner(HostRun.host().player(name));
@@ -117,17 +119,15 @@ class PettingTest {
     @Test
     void alexSeesStevePatAndItFadesAfterReleaseWhileAlexRegenerates() {
         ExampleHost host = HostRun.host();
-        class_3222 steve = host.player("steve");
         var client = host.client("steve");
         client.makeCurrent();
         client.setCrosshairTarget(host.player("alex"));
         client.holdUse(true);
         host.tick(10);
-        assertTrue(HeadpatAnimationState.isPatting(steve));
-        assertEquals(1.0F, HeadpatAnimationState.amount(steve, 0.0F));
-        class_572<class_3222> model = new class_572<>();
-        HeadpatAnimation.applyArmPose(model, steve, steve.field_6012);
-        assertTrue(model.field_3401.field_3654 < -0.8F, "arm pitch " + model.field_3401.field_3654);
+        // Alex's client poses Steve's model; the mod's model mixin raises the patting arm.
+        String patting = HostRun.run("as alex look");
+        Matcher pitch = Pattern.compile("\\[Alex look\\] Steve \\(right arm (\\S+)").matcher(patting);
+        assertTrue(pitch.find() && Float.parseFloat(pitch.group(1)) < -0.8F, patting);
         assertTrue(host.player("alex").method_6059(class_1294.field_5924));
 
         host.player("steve").method_5660(true);
@@ -137,8 +137,8 @@ class PettingTest {
         client.holdUse(false);
         client.setCrosshairTarget(null);
         host.tick(1);
-        HostRun.run("as alex tick 5");
-        assertFalse(HeadpatAnimationState.isPatting(steve));
+        String after = HostRun.run("as alex tick 5", "as alex look");
+        assertTrue(after.contains("[Alex look] Steve (right arm 0.00 0.00 0.00"), after);
     }
 
     @Test

@@ -17,7 +17,9 @@ import net.minecraft.class_3222;
 import net.minecraft.class_5819;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(InGameLoader.class)
 class ShinyLeafTest {
     private static int count(Map<String, Integer> counts) {
         return counts.values().stream().mapToInt(Integer::intValue).sum();

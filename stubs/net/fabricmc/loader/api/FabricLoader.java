@@ -1,5 +1,5 @@
 // Stand-in for net.fabricmc.loader.api.FabricLoader (Fabric Loader): the game folder (system property host.gameDir, else a
-// fresh temporary folder), its config folder, the loaded mods and their entry points from fabric.mod.json.
+// fresh temporary folder), its config folder, the loaded mods, their entry points and mixin configs from fabric.mod.json.
 package net.fabricmc.loader.api;
 
 import com.google.gson.JsonElement;
@@ -76,7 +76,7 @@ public final class FabricLoader {
 
     /**
      * The entry points of that kind ("main", "client") that the mods' fabric.mod.json files name,
-     * each class made with its no-argument constructor.
+     * each class loaded beside the type it implements (the game class loader) and made with its no-argument constructor.
      */
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         Set<String> classNames = new LinkedHashSet<>();
@@ -91,12 +91,24 @@ public final class FabricLoader {
         List<T> result = new ArrayList<>();
         for (String className : classNames) {
             try {
-                result.add(type.cast(Class.forName(className).getDeclaredConstructor().newInstance()));
+                result.add(type.cast(Class.forName(className, true, type.getClassLoader()).getDeclaredConstructor().newInstance()));
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Cannot create entry point " + className + " for " + key, e);
             }
         }
         return result;
+    }
+
+    /** Loader: the mixin configs that the mods' fabric.mod.json files name under "mixins". */
+    public List<String> getMixinConfigs() {
+        List<String> configs = new ArrayList<>();
+        for (JsonObject mod : modJsons()) {
+            if (!mod.has("mixins")) continue;
+            for (JsonElement entry : mod.getAsJsonArray("mixins")) {
+                configs.add(entry.isJsonObject() ? entry.getAsJsonObject().get("config").getAsString() : entry.getAsString());
+            }
+        }
+        return configs;
     }
 
     private synchronized List<JsonObject> modJsons() {

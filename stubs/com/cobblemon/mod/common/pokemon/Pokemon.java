@@ -78,14 +78,9 @@ public class Pokemon {
         this.species = species;
     }
 
-    /** The nickname, else the species name. */
-    public class_5250 getDisplayName() {
-        return nickname != null ? nickname.method_27661() : species.getTranslatedName();
-    }
-
-    /** With showTitle, the name in the active mark's title form. */
+    /** The nickname, else the species name; with showTitle, in the active mark's title form. */
     public class_5250 getDisplayName(boolean showTitle) {
-        class_5250 name = getDisplayName();
+        class_5250 name = nickname != null ? nickname.method_27661() : species.getTranslatedName();
         if (showTitle && activeMark != null) return activeMark.getTitle(name);
         return name;
     }
@@ -298,6 +293,6 @@ public class Pokemon {
 
     @Override
     public String toString() {
-        return getDisplayName().getString() + " (" + uuid + ")";
+        return getDisplayName(false).getString() + " (" + uuid + ")";
     }
 }

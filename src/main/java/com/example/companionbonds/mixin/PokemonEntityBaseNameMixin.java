@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 @Mixin(class_1297.class)
 public abstract class PokemonEntityBaseNameMixin {
-    @Inject(method = "getDisplayName", at = @At("RETURN"), cancellable = true, require = 0)
+    @Inject(method = "method_5476", at = @At("RETURN"), cancellable = true, require = 0)
     private void companionbonds$dynamicPokemonEntityDisplayNameFallback(CallbackInfoReturnable<class_2561> cir) {
         // The name is resolved again on every call, and nothing is cached. A null result keeps the
         // original name.
@@ -30,7 +30,7 @@ public abstract class PokemonEntityBaseNameMixin {
         }
     }
 
-    @Inject(method = "getName", at = @At("RETURN"), cancellable = true, require = 0)
+    @Inject(method = "method_5477", at = @At("RETURN"), cancellable = true, require = 0)
     private void companionbonds$dynamicPokemonEntityNameFallback(CallbackInfoReturnable<class_2561> cir) {
         if ((Object) this instanceof PokemonEntity pokemonEntity) {
             class_2561 resolved = DynamicPokemonTitleResolver.resolve(pokemonEntity);
@@ -45,7 +45,7 @@ public abstract class PokemonEntityBaseNameMixin {
      * Whenever the resolver returns text, a PokemonEntity reports a custom name, even if none was
      * set.
      */
-    @Inject(method = "getCustomName", at = @At("RETURN"), cancellable = true, require = 0)
+    @Inject(method = "method_5797", at = @At("RETURN"), cancellable = true, require = 0)
     private void companionbonds$dynamicPokemonEntityCustomNameFallback(CallbackInfoReturnable<class_2561> cir) {
         if ((Object) this instanceof PokemonEntity pokemonEntity) {
             class_2561 resolved = DynamicPokemonTitleResolver.resolve(pokemonEntity);

@@ -36,7 +36,7 @@ public abstract class PokemonEntityDisplayNameMixin {
      * These three accept any class_2561, so the resolved text is returned as is. Null keeps the
      * original result.
      */
-    @Inject(method = "getDisplayName", at = @At("RETURN"), cancellable = true, require = 0)
+    @Inject(method = "method_5476", at = @At("RETURN"), cancellable = true, require = 0)
     private void companionbonds$dynamicPerfectPartnersEntityDisplayName(CallbackInfoReturnable<class_2561> cir) {
         class_2561 resolved = DynamicPokemonTitleResolver.resolve((PokemonEntity) (Object) this);
 
@@ -45,7 +45,7 @@ public abstract class PokemonEntityDisplayNameMixin {
         }
     }
 
-    @Inject(method = "getName", at = @At("RETURN"), cancellable = true, require = 0)
+    @Inject(method = "method_5477", at = @At("RETURN"), cancellable = true, require = 0)
     private void companionbonds$dynamicPerfectPartnersEntityName(CallbackInfoReturnable<class_2561> cir) {
         class_2561 resolved = DynamicPokemonTitleResolver.resolve((PokemonEntity) (Object) this);
 
@@ -54,7 +54,7 @@ public abstract class PokemonEntityDisplayNameMixin {
         }
     }
 
-    @Inject(method = "getCustomName", at = @At("RETURN"), cancellable = true, require = 0)
+    @Inject(method = "method_5797", at = @At("RETURN"), cancellable = true, require = 0)
     private void companionbonds$dynamicPerfectPartnersEntityCustomName(CallbackInfoReturnable<class_2561> cir) {
         class_2561 resolved = DynamicPokemonTitleResolver.resolve((PokemonEntity) (Object) this);
 

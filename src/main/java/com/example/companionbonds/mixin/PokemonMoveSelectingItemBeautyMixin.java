@@ -23,7 +23,7 @@ public abstract class PokemonMoveSelectingItemBeautyMixin {
     // The full descriptor selects this one overload, and with remap = false its names are matched
     // as written.
     @Inject(
-            method = "applyToPokemon(Lnet/minecraft/server/level/ServerPlayer;Lnet/minecraft/world/item/ItemStack;Lcom/cobblemon/mod/common/pokemon/Pokemon;Lcom/cobblemon/mod/common/api/moves/Move;)V",
+            method = "applyToPokemon(Lnet/minecraft/class_3222;Lnet/minecraft/class_1799;Lcom/cobblemon/mod/common/pokemon/Pokemon;Lcom/cobblemon/mod/common/api/moves/Move;)V",
             at = @At("RETURN"),
             require = 0,
             remap = false

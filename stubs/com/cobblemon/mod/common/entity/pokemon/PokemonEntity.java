@@ -1,17 +1,25 @@
 // Stand-in for Cobblemon's PokemonEntity (Pokémon host mod): the entity of a sent-out Pokémon; it carries its Pokemon,
-// sizes itself by species, walks with its navigation, knows its battle and pasture tether, and can cry.
+// sizes itself by species, walks with its navigation, knows its battle and pasture tether, can cry, and takes the
+// host's items that its owner uses on it.
 package com.cobblemon.mod.common.entity.pokemon;
 
+import com.cobblemon.mod.common.api.item.PokemonSelectingItem;
 import com.cobblemon.mod.common.block.entity.PokemonPastureBlockEntity;
 import com.cobblemon.mod.common.entity.pokemon.ai.PokemonNavigation;
+import com.cobblemon.mod.common.item.interactive.ability.AbilityChangeItem;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import java.util.UUID;
 
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
 import net.minecraft.class_1314;
+import net.minecraft.class_1657;
+import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
+import net.minecraft.class_3222;
 import net.minecraft.class_3414;
 import net.minecraft.class_3419;
 
@@ -75,7 +83,22 @@ public class PokemonEntity extends class_1314 {
     /** Without a custom name, the entity is called by the Pokémon's shown name. */
     @Override
     protected class_2561 method_23315() {
-        return pokemon == null ? super.method_23315() : pokemon.getDisplayName();
+        return pokemon == null ? super.method_23315() : pokemon.getDisplayName(false);
+    }
+
+    /** interact: a host Pokémon item in the hand is used on this Pokémon when it is the player's own. */
+    @Override
+    public class_1269 method_5688(class_1657 player, class_1268 hand) {
+        class_1799 stack = player.method_5998(hand);
+        if (player instanceof class_3222 user && user.method_5667().equals(pokemon.getOwnerUUID())) {
+            if (stack.method_7909() instanceof PokemonSelectingItem item) {
+                return item.applyToPokemon(user, stack, pokemon).method_5467();
+            }
+            if (stack.method_7909() instanceof AbilityChangeItem item) {
+                return item.processInteraction(user, this, stack) ? class_1269.field_5812 : class_1269.field_5814;
+            }
+        }
+        return super.method_5688(player, hand);
     }
 
     @Override
