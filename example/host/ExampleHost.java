@@ -1,6 +1,7 @@
 // The start: a stand-in host program (not the game). It loads the mod's entry points from fabric.mod.json as the
 // loader would, starts the stand-in server, joins players with parties (one client each), then reads lines from
-// standard input and prints what each player received and what the open screen draws.
+// standard input and prints what each player received, the particles and sounds each client showed, and what the open
+// screen draws.
 package host;
 
 import com.cobblemon.mod.common.Cobblemon;
@@ -18,11 +19,14 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -33,6 +37,7 @@ import net.minecraft.class_1304;
 import net.minecraft.class_1799;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
+import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_437;
@@ -43,14 +48,17 @@ import net.minecraft.server.MinecraftServer;
 import org.lwjgl.glfw.GLFW;
 
 public final class ExampleHost {
-    private static final String HELP = "Lines: /command | as NAME LINE | tick N | walk N | jump N | pet N | pet NAME N | sneak N"
+    private static final String HELP = "Lines: /command | as NAME LINE | tick N | walk N | jump N | pet [NAME] N [KEY] | sneak N"
             + " | hand ITEM|empty | give ITEM [N] | wear ITEM | hold ITEM | use [sneak] | useon ITEM [PLAYER] | wheel | battle | block ID [far]"
-            + " | health N | spawn | friendship N | key NAME | click X Y | type TEXT | scroll N | perspective first|third | screen | restart | stop";
+            + " | chest LOOT_TABLE | health N | spawn | friendship N | key NAME | bind KEY_BINDING KEY | click X Y | type TEXT | scroll N"
+            + " | perspective first|third | screen | restart | stop";
 
     private final PrintStream out;
     private final Map<String, class_3222> players = new LinkedHashMap<>();
     private final Map<String, class_310> clients = new LinkedHashMap<>();
     private final Map<class_310, class_437> shownScreens = new LinkedHashMap<>();
+    /** What each "[NAME particles]" and "[NAME sounds]" count stood at when last printed. */
+    private final Map<String, Map<String, Integer>> shownCounts = new HashMap<>();
     private MinecraftServer server;
     private String actor = "steve";
 
@@ -140,6 +148,8 @@ public final class ExampleHost {
             }
             try {
                 act(trimmed);
+            } catch (NoSuchPlayer e) {
+                out.println(e.getMessage());
             } catch (RuntimeException e) {
                 out.println("Host error: " + e);
             }
@@ -177,12 +187,15 @@ public final class ExampleHost {
                 }
             }
             case "pet" -> {
-                boolean named = a.length > 2;
+                // "pet [NAME] N [KEY]": holds KEY instead of use.
+                boolean named = a.length > 1 && !a[1].matches("\\d+");
+                int keyAt = named ? 3 : 2;
+                Consumer<Boolean> hold = a.length > keyAt ? down -> client.holdKey(key(a[keyAt]), down) : client::holdUse;
                 var target = named ? player(a[1]) : partner;
                 client.setCrosshairTarget(target);
-                client.holdUse(true);
+                hold.accept(true);
                 tick(number(a, named ? 2 : 1, 20));
-                client.holdUse(false);
+                hold.accept(false);
                 tick(1);
                 client.setCrosshairTarget(null);
             }
@@ -222,10 +235,13 @@ public final class ExampleHost {
                 tick(1);
             }
             case "block" -> HostActions.useBlock(player, a[1], a.length > 2 ? 40 : 1);
+            case "chest" -> out.println(HostActions.openChest(player, a[1]));
             case "health" -> player.method_6033(number(a, 1, 20));
             case "spawn" -> player.method_26284(player.method_37908().method_27983(), player.method_24515(), 0.0F, true, false);
             case "friendship" -> partner.getPokemon().setFriendship(number(a, 1, 100));
             case "key" -> client.pressKey(key(a[1]));
+            // As the controls screen does: the binding takes the key and no longer counts as held.
+            case "bind" -> class_304.find(a[1]).bind(client, key(a[2]));
             case "click" -> client.click(number(a, 1, 0), number(a, 2, 0), GLFW.GLFW_MOUSE_BUTTON_LEFT);
             case "type" -> client.typeText(line.substring(line.indexOf(' ') + 1));
             case "scroll" -> client.scroll(client.mouseX, client.mouseY, number(a, 1, 1));
@@ -268,8 +284,29 @@ public final class ExampleHost {
                 out.println(player.method_7334().getName() + ": " + received);
             }
             player.received.clear();
+            class_310 client = clients.get(entry.getKey());
+            String name = player.method_7334().getName();
+            printShown(name + " particles", player.particlesReceived, client.field_1687 == null ? Map.of() : client.field_1687.particleCounts);
+            printShown(name + " sounds", player.soundsReceived, client.method_1483().soundCounts);
         }
         screens.forEach(out::println);
+    }
+
+    /**
+     * Prints "[LABEL] ID N ..." for what a client showed since the last line: what the server sent its player plus what
+     * the client made itself, counted by id (the "minecraft:" left out).
+     */
+    private void printShown(String label, Map<String, Integer> sent, Map<String, Integer> own) {
+        Map<String, Integer> now = new TreeMap<>(sent);
+        own.forEach((id, count) -> now.merge(id, count, Integer::sum));
+        Map<String, Integer> before = shownCounts.getOrDefault(label, Map.of());
+        shownCounts.put(label, now);
+        StringBuilder line = new StringBuilder();
+        now.forEach((id, count) -> {
+            int added = count - before.getOrDefault(id, 0);
+            if (added > 0) line.append(' ').append(id.replace("minecraft:", "")).append(' ').append(added);
+        });
+        if (line.length() > 0) out.println("[" + label + "]" + line);
     }
 
     /** Stops the server and starts a new one on the same folders; the same players join again. */
@@ -278,6 +315,7 @@ public final class ExampleHost {
         players.clear();
         clients.clear();
         shownScreens.clear();
+        shownCounts.clear();
         server = new MinecraftServer();
         server.start();
         joinPlayers();
@@ -293,8 +331,11 @@ public final class ExampleHost {
         return server;
     }
 
+    /** The joined player of that name; a line naming anyone else is answered "No player named NAME". */
     public class_3222 player(String name) {
-        return players.get(name.toLowerCase(Locale.ROOT));
+        class_3222 player = players.get(name.toLowerCase(Locale.ROOT));
+        if (player == null) throw new NoSuchPlayer(name);
+        return player;
     }
 
     public class_310 client(String name) {
@@ -304,6 +345,12 @@ public final class ExampleHost {
     public PokemonEntity partner(class_3222 player) {
         Pokemon first = Cobblemon.getStorage().getParty(player).get(0);
         return first == null ? null : first.getEntity();
+    }
+
+    private static final class NoSuchPlayer extends RuntimeException {
+        NoSuchPlayer(String name) {
+            super("No player named " + name);
+        }
     }
 
     private static int number(String[] a, int index, int fallback) {

@@ -17,7 +17,11 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
+import net.minecraft.class_52;
 import net.minecraft.class_7923;
+
+import java.util.ArrayList;
+import java.util.List;
 
 final class HostActions {
     private HostActions() {
@@ -58,5 +62,17 @@ final class HostActions {
         String id = blockId.contains(":") ? blockId : "minecraft:" + blockId;
         player.method_37908().method_8501(pos, class_7923.field_41175.method_10223(class_2960.method_60654(id)).method_9564());
         UseBlockCallback.EVENT.invoker().interact(player, player.method_37908(), class_1268.field_5808, new class_3965(pos));
+    }
+
+    /** The player opens a chest filled from the loot table and takes everything in it; returns the line to print. */
+    static String openChest(class_3222 player, String tableId) {
+        class_52 table = player.field_13995.lootTable(class_2960.method_60654(tableId));
+        if (table == null) return "No loot table named " + tableId;
+        List<String> found = new ArrayList<>();
+        for (class_1799 stack : table.roll(player.method_59922())) {
+            found.add(stack.method_7947() + " " + stack.method_7964().getString());
+            player.method_7270(stack);
+        }
+        return "[" + player.method_7334().getName() + " chest] " + (found.isEmpty() ? "empty" : String.join(", ", found));
     }
 }

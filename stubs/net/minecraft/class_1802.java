@@ -15,6 +15,8 @@ public final class class_1802 {
     public static final class_1792 field_8477 = register("diamond", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_8687 = register("emerald", new class_1792(new class_1792.class_1793()));
     public static final class_1792 field_27063 = register("amethyst_shard", new class_1792(new class_1792.class_1793()));
+    /** STICK (an item the example can hold that is no Pokémon item) */
+    public static final class_1792 field_8600 = register("stick", new class_1792(new class_1792.class_1793()));
 
     private static class_1792 register(String path, class_1792 item) {
         return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("minecraft", path), item);

@@ -1,5 +1,5 @@
 // Stand-in for net.minecraft.server.world.ServerWorld (Minecraft 1.21.1): a server dimension; each tick advances its clocks
-// and ticks its entities; particles are counted in the world and for each player within 32 blocks they are sent to.
+// and ticks its entities; particles and sounds are counted in the world and for each player in range they are sent to.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -54,6 +54,21 @@ public class class_3218 extends class_1937 {
         if (player.method_5649(x, y, z) > range * range) return false;
         player.receiveParticles(particle, count);
         return true;
+    }
+
+    /**
+     * playSound(except, pos, ...): counted in this world and sent to every player but `except` within 16 blocks (16
+     * times the volume when louder than 1), each counting it.
+     */
+    @Override
+    public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {
+        super.method_8396(except, pos, sound, category, volume, pitch);
+        double range = 16.0 * Math.max(1.0F, volume);
+        for (class_3222 player : method_18456()) {
+            if (player != except && player.method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5) <= range * range) {
+                player.receiveSound(sound);
+            }
+        }
     }
 
     /** tick: one tick of the clocks, then every entity still in the world. */

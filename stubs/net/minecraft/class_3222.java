@@ -1,6 +1,6 @@
 // Stand-in for net.minecraft.server.network.ServerPlayerEntity (Minecraft 1.21.1): a joined player on the stand-in
 // server; every chat and action-bar line it is sent is kept in `received` for the host to print, and every particle
-// the server sends it is counted in `particlesReceived`.
+// and sound the server sends it is counted in `particlesReceived` and `soundsReceived`.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -21,6 +21,8 @@ public class class_3222 extends class_1657 {
     public final List<String> received = new ArrayList<>();
     /** Particles the server sent to this player, by particle id. */
     public final Map<String, Integer> particlesReceived = new TreeMap<>();
+    /** Sounds the server sent to this player, by sound id. */
+    public final Map<String, Integer> soundsReceived = new TreeMap<>();
     private final class_2985 advancementTracker;
     private class_2338 spawnPointPosition;
     private String actionBarText;
@@ -95,5 +97,10 @@ public class class_3222 extends class_1657 {
     /** Counts particles sent to this player. */
     void receiveParticles(class_2394 particle, int count) {
         particlesReceived.merge(class_1937.particleId(particle), count, Integer::sum);
+    }
+
+    /** Counts a sound sent to this player. */
+    void receiveSound(class_3414 sound) {
+        soundsReceived.merge(sound.method_14833().toString(), 1, Integer::sum);
     }
 }

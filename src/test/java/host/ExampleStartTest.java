@@ -22,9 +22,17 @@ class ExampleStartTest {
         assertTrue(tracker.contains("2 | Pikachu") && tracker.contains("Aura: Auto") && tracker.contains("Messages: On")
                 && tracker.contains("Petting: On"), tracker);
 
-        String unknown = HostRun.run("key ESCAPE", "/nosuchcommand", "/contest show 1");
+        String unknown = HostRun.run("key ESCAPE", "/nosuchcommand", "useon companion_bonds:shiny_leaf Nobody", "/contest show 1");
         assertTrue(unknown.contains("Unknown or incomplete command"), unknown);
+        assertTrue(unknown.contains("No player named Nobody"), unknown);
         assertTrue(unknown.contains("Cool 0/255"), unknown);
         assertFalse(unknown.contains("Host error"), unknown);
+    }
+
+    @Test
+    void theFirstPetIsAnnouncedToEveryPlayerOnce() {
+        String first = HostRun.run("as alex pet 40");
+        assertTrue(first.contains("Steve: Alex has made the advancement [A Gentle Touch]"), first);
+        assertFalse(HostRun.run("as alex pet 40").contains("advancement"));
     }
 }

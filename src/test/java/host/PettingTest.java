@@ -37,10 +37,6 @@ class PettingTest {
         return partner("steve").method_37908().particleCounts.getOrDefault("minecraft:heart", 0);
     }
 
-    private static int sound(String id) {
-        return partner("steve").method_37908().soundCounts.getOrDefault(id, 0);
-    }
-
     @Test
     void holdingUseRaisesFriendshipAndCuteUntilTheDailyCapAndAnItemInHandPetsNothing() {
         int friendship = friendship("steve");
@@ -70,21 +66,11 @@ class PettingTest {
 
     @Test
     void aBoundPetKeyPetsWhateverTheHandHolds() {
-        ExampleHost host = HostRun.host();
-        var client = host.client("steve");
-        class_304 key = class_304.find("key.companion_bonds.pet_interaction");
         int friendship = friendship("steve");
-        HostRun.run("hand apple");
-        key.bind(client, GLFW.GLFW_KEY_P);
         try {
-            client.setCrosshairTarget(partner("steve"));
-            client.holdKey(GLFW.GLFW_KEY_P, true);
-            host.tick(40);
-            client.holdKey(GLFW.GLFW_KEY_P, false);
-            host.tick(1);
+            HostRun.run("hand stick", "bind key.companion_bonds.pet_interaction P", "pet 40 P");
         } finally {
-            key.bind(client, GLFW.GLFW_KEY_UNKNOWN);
-            client.setCrosshairTarget(null);
+            class_304.find("key.companion_bonds.pet_interaction").bind(HostRun.host().client("steve"), GLFW.GLFW_KEY_UNKNOWN);
             HostRun.run("hand empty");
         }
         assertTrue(friendship("steve") > friendship);
@@ -157,20 +143,16 @@ class PettingTest {
     }
 
     @Test
-    void fourQuickSneaksMakeNotesAndOneCryPerCooldown() {
-        int notes = partner("steve").method_37908().particleCounts.getOrDefault("minecraft:note", 0);
-        String cry = "cobblemon:pokemon.eevee.cry";
-        int cries = sound(cry);
-        HostRun.run("tick 50", "sneak 4", "tick 8");
-        assertTrue(partner("steve").method_37908().particleCounts.getOrDefault("minecraft:note", 0) > notes);
-        assertEquals(cries + 1, sound(cry));
-        HostRun.run("sneak 4");
-        assertEquals(cries + 1, sound(cry));
-        HostRun.run("tick 200", "sneak 4");
-        assertEquals(cries + 2, sound(cry));
+    void fourQuickSneaksMakeNotesAndOneCryPerCooldownShownOnEachClient() {
+        String dance = HostRun.run("tick 50", "sneak 4");
+        assertTrue(dance.matches("(?s).*\\[Alex particles\\][^\n]* note \\d.*"), dance);
+        assertTrue(dance.matches("(?s).*\\[Alex sounds\\][^\n]* cobblemon:pokemon.eevee.cry 1.*"), dance);
+        String again = HostRun.run("sneak 4");
+        assertTrue(again.contains(" note "), again);
+        assertFalse(again.contains(".cry"), again);
+        assertTrue(HostRun.run("tick 200", "sneak 4").contains("eevee.cry 1"));
 
-        String squirtle = "cobblemon:pokemon.squirtle.cry";
-        HostRun.run("as sam sneak 1", "as sam tick 12", "as sam sneak 1", "as sam tick 12", "as sam sneak 1", "as sam tick 12", "as sam sneak 1");
-        assertEquals(0, sound(squirtle));
+        String sam = HostRun.run("as sam sneak 1", "as sam tick 12", "as sam sneak 1", "as sam tick 12", "as sam sneak 1", "as sam tick 12", "as sam sneak 1");
+        assertFalse(sam.contains("squirtle.cry"), sam);
     }
 }

@@ -9,6 +9,7 @@ import com.example.companionbonds.CompanionBonds;
 import com.example.companionbonds.config.ConfigMenuSpec;
 import com.example.companionbonds.item.CompanionItems;
 
+import java.util.Collections;
 import java.util.Map;
 
 import net.minecraft.class_1799;
@@ -117,7 +118,7 @@ class ShinyLeafTest {
     }
 
     @Test
-    void structureChestsHoldLeavesButNotTheBonusChest() {
+    void structureChestsHoldLeavesButNotTheBonusChestAndAnOpenedChestGivesThem() {
         var server = HostRun.host().server();
         class_5819 random = class_5819.method_43047();
         int chest = 0;
@@ -131,5 +132,11 @@ class ShinyLeafTest {
         }
         assertTrue(chest > 20 && chest < 120, "about 15% of 400: " + chest);
         assertEquals(0, bonus);
+
+        var steve = HostRun.host().player("Steve");
+        int leaves = steve.method_31548().method_18861(CompanionItems.SHINY_LEAF);
+        String opened = HostRun.run(Collections.nCopies(30, "chest minecraft:chests/simple_dungeon").toArray(String[]::new));
+        assertEquals(leaves + opened.split("1 Shiny Leaf", -1).length - 1, steve.method_31548().method_18861(CompanionItems.SHINY_LEAF), opened);
+        assertTrue(HostRun.run("chest minecraft:chests/nothing_here").contains("No loot table named minecraft:chests/nothing_here"));
     }
 }

@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
@@ -36,6 +37,10 @@ import net.minecraft.class_7225;
 
 public class MinecraftServer {
     private static final class_5321<class_2378<class_52>> LOOT_TABLE = class_5321.method_29180(class_2960.method_60655("minecraft", "loot_table"));
+    /** Some of the game's built-in loot tables (minecraft namespace), by path. */
+    private static final Set<String> BUILT_IN_LOOT_TABLES = Set.of("chests/abandoned_mineshaft", "chests/buried_treasure",
+            "chests/desert_pyramid", "chests/end_city_treasure", "chests/jungle_temple", "chests/nether_bridge", "chests/shipwreck_treasure",
+            "chests/simple_dungeon", "chests/spawn_bonus_chest", "chests/stronghold_corridor", "chests/woodland_mansion", "gameplay/fishing");
 
     private final Path worldDir;
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
@@ -145,9 +150,11 @@ public class MinecraftServer {
 
     /**
      * Host: the game's loot table with that id, loaded on first use after each start: the stand-in has no vanilla
-     * pools, so the table holds what LootTableEvents.MODIFY listeners add to it (as a built-in table).
+     * pools, so the table holds what LootTableEvents.MODIFY listeners add to it (as a built-in table). Null when the
+     * game has no table with that id.
      */
     public class_52 lootTable(class_2960 id) {
+        if (!"minecraft".equals(id.method_12836()) || !BUILT_IN_LOOT_TABLES.contains(id.method_12832())) return null;
         return lootTables.computeIfAbsent(id, key -> {
             class_52.class_53 builder = new class_52.class_53();
             LootTableEvents.MODIFY.invoker().modifyLootTable(class_5321.method_29179(LOOT_TABLE, key), builder, LootTableSource.VANILLA, new class_7225.class_7874() {});
