@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -30,6 +31,7 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_156;
 import net.minecraft.class_1268;
 import net.minecraft.class_1304;
+import net.minecraft.class_1542;
 import net.minecraft.class_1799;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
@@ -44,8 +46,9 @@ import org.lwjgl.glfw.GLFW;
 
 public final class ExampleHost {
     private static final String HELP = "Lines: /command | as NAME LINE | tick N | walk N | jump N | pet N | pet NAME N | sneak N"
-            + " | hand ITEM|empty | give ITEM [N] | wear ITEM | hold ITEM | use [sneak] | useon ITEM [PLAYER] | wheel | battle | block ID [far]"
-            + " | health N | spawn | friendship N | key NAME | click X Y | type TEXT | scroll N | perspective first|third | screen | restart | stop";
+            + " | hand ITEM|empty | give ITEM [N] | wear ITEM | hold ITEM | use [sneak] | useon ITEM [PLAYER] | offhand ITEM | inventory | wheel"
+            + " | battle | block ID [far] | health N | spawn | friendship N | key NAME | click X Y | type TEXT | scroll N"
+            + " | perspective first|third | screen | leave | restart | stop";
 
     private final PrintStream out;
     private final Map<String, class_3222> players = new LinkedHashMap<>();
@@ -153,6 +156,10 @@ public final class ExampleHost {
     private void act(String line) {
         class_3222 player = players.get(actor);
         class_310 client = clients.get(actor);
+        if (client == null) {
+            out.println("No such player: " + actor);
+            return;
+        }
         client.makeCurrent();
         String[] a = line.split("\\s+");
         String verb = a[0].toLowerCase(Locale.ROOT);
@@ -198,6 +205,22 @@ public final class ExampleHost {
             case "give" -> player.method_7270(new class_1799(item(a[1]), number(a, 2, 1)));
             case "wear" -> player.method_5673(class_1304.field_6169, stack(a[1]));
             case "hold" -> partner.getPokemon().swapHeldItem(stack(a[1]));
+            case "offhand" -> {
+                // The item used on the partner from the off hand, as the game does when the main hand's item does nothing.
+                class_1799 held = stack(a[1]);
+                player.method_6122(class_1268.field_5810, held);
+                held.method_7909().method_7847(held, player, partner, class_1268.field_5810);
+            }
+            case "inventory" -> {
+                // What the player carries (inventory, armour, off hand) and what lies within 2 blocks, by item.
+                Map<String, Integer> carried = new TreeMap<>();
+                Map<String, Integer> ground = new TreeMap<>();
+                for (int i = 0; i < player.method_31548().method_5439(); i++) count(carried, player.method_31548().method_5438(i));
+                for (var entity : player.method_37908().entityList()) {
+                    if (entity instanceof class_1542 item && entity.method_5858(player) <= 4) count(ground, item.method_6983());
+                }
+                out.println("[" + player.method_7334().getName() + " inventory] " + carried + " | on the ground: " + ground);
+            }
             case "use" -> {
                 // "use sneak": the item in hand used while sneaking.
                 player.method_5660(a.length > 1);
@@ -231,6 +254,13 @@ public final class ExampleHost {
             case "scroll" -> client.scroll(client.mouseX, client.mouseY, number(a, 1, 1));
             case "perspective" -> client.field_1690.method_31043("first".equalsIgnoreCase(a[1]) ? class_5498.field_26664 : class_5498.field_26665);
             case "screen" -> shownScreens.remove(client);
+            case "leave" -> {
+                server.leave(player);
+                client.disconnect();
+                players.remove(actor);
+                clients.remove(actor);
+                shownScreens.remove(client);
+            }
             default -> out.println("Unknown host line. " + HELP);
         }
     }
@@ -315,6 +345,10 @@ public final class ExampleHost {
         // The stand-in registry knows only the items the mod names; an unknown one would silently be air.
         if (!class_7923.field_41178.method_10250(itemId)) throw new IllegalArgumentException("Unknown item: " + itemId);
         return class_7923.field_41178.method_10223(itemId);
+    }
+
+    private static void count(Map<String, Integer> counts, class_1799 stack) {
+        if (!stack.method_7960()) counts.merge(class_7923.field_41178.method_10221(stack.method_7909()).toString(), stack.method_7947(), Integer::sum);
     }
 
     private static class_1799 stack(String id) {

@@ -68,6 +68,12 @@ public class class_1661 {
         return true;
     }
 
+    /** offerOrDrop: into the main slots; what does not fit is dropped at the player's feet. */
+    public void method_7398(class_1799 stack) {
+        class_1937 world = field_7546.method_37908();
+        if (!method_7394(stack)) world.method_8649(new class_1542(world, field_7546.method_23317(), field_7546.method_23318(), field_7546.method_23321(), stack));
+    }
+
     /** count: how many of the item the main, armour and off-hand slots hold. */
     public int method_18861(class_1792 item) {
         int total = 0;

@@ -2,6 +2,10 @@
 // and ticks its entities; particles are counted in the world and for each player within 32 blocks they are sent to.
 package net.minecraft;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -14,6 +18,29 @@ public class class_3218 extends class_1937 {
     public class_3218(MinecraftServer server, class_5321<class_1937> key) {
         super(key, false);
         this.server = server;
+        // The clocks go on from the save folder's level.txt, as the game keeps world time with the save.
+        try {
+            if (Files.exists(clockFile())) {
+                String[] clocks = Files.readString(clockFile()).trim().split(" ");
+                time = Long.parseLong(clocks[0]);
+                timeOfDay = Long.parseLong(clocks[1]);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Host: writes the clocks (game time, time of day) to the save folder, as the game saves them with the world. */
+    public void saveClocks() {
+        try {
+            Files.writeString(clockFile(), time + " " + timeOfDay);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private Path clockFile() {
+        return server.method_27050(class_5218.field_24188).resolve("level.txt");
     }
 
     /** getServer */

@@ -15,8 +15,6 @@ import net.minecraft.server.MinecraftServer;
 public class class_3222 extends class_1657 {
     /** server */
     public final MinecraftServer field_13995;
-    /** networkHandler */
-    public final class_3244 field_13987 = new class_3244(this);
     /** Lines this player received, in order; action-bar lines start with "[action bar] ". */
     public final List<String> received = new ArrayList<>();
     /** Particles the server sent to this player, by particle id. */

@@ -47,7 +47,7 @@ class ClientScreensTest {
     void keyKOpensTheTrackerAndItsRowsAndCloseControlsWork() {
         HostRun.run("key ESCAPE");
         String opened = HostRun.run("key K", "tick 1");
-        assertTrue(opened.contains("screen ContestStatsScreen] Perfect Partners | Eevee — Steve's Partner"), opened);
+        assertTrue(opened.contains("screen ContestStatsScreen] Companion Bonds | Eevee — Steve's Partner"), opened);
         assertTrue(HostRun.run(ROW4).contains("| Eevee — Steve's Partner"), "an empty row opens nothing");
         String row2 = HostRun.run(ROW2);
         assertTrue(row2.contains("| Pikachu — Steve's Partner"), row2);

@@ -35,7 +35,7 @@ class ConfigAndRecordsTest {
 
         Files.writeString(file, json.replace("\"shoutCooldownTicks\": 600", "\"shoutCooldownTicks\": 1200"));
         String reload = HostRun.run("/partnerconfig reload");
-        assertTrue(reload.contains("Steve: Perfect Partners config reloaded."), reload);
+        assertTrue(reload.contains("Steve: Companion Bonds config reloaded."), reload);
         String shout = HostRun.run("/contest shout 1", "/contest shout 1");
         assertTrue(shout.contains("shared their Contest stats") && shout.contains("You can shout again in 60 seconds."), shout);
 
@@ -75,7 +75,7 @@ class ConfigAndRecordsTest {
     @Test
     void adminChangesTheMenuOthersAndBadValuesChangeNothing() throws Exception {
         String menu = HostRun.run("/partnerconfig");
-        assertTrue(menu.contains("[Steve screen ConfigMenuScreen] Perfect Partners Config | Click a value to change it."), menu);
+        assertTrue(menu.contains("[Steve screen ConfigMenuScreen] Companion Bonds Config | Click a value to change it."), menu);
         String changed = HostRun.run("click 20 134", "type 6.5", "key ENTER");
         assertTrue(changed.contains("> friendship.pettingRange: 6.5 |"), changed);
         assertEquals(6.5, fileValue("friendship", "pettingRange"));

@@ -76,8 +76,10 @@ class ContestStatsTest {
     void customRibbonsGiveShowListSelectAndClear() {
         String give = HostRun.run("/customribbon give Alex 1 27F595 \"Sir %1$s\" flame prefix");
         assertTrue(give.contains("Steve: Custom ribbon #1: Sir Bulbasaur • prefix • flame"), give);
+        String select = HostRun.run("as Alex /contest aura 1 custom:1", "/contest admin aura Alex 1 custom:1");
+        assertTrue(select.contains("Alex: Selected Custom for Bulbasaur.") && select.contains("Steve: Selected Custom for Bulbasaur."), select);
         String open = HostRun.run("as Alex /contest 1", "as Alex /contest aura 1", "as Alex key ESCAPE");
-        assertTrue(open.contains("Perfect Partners | Sir Bulbasaur |") && open.contains("Aura: Custom"), open);
+        assertTrue(open.contains("Companion Bonds | Sir Bulbasaur |") && open.contains("Aura: Custom"), open);
         assertTrue(open.contains("✩ custom:1 (flame)"), open);
         assertTrue(HostRun.run("/customribbon list Alex 1").contains("1. Sir Bulbasaur #27F595 • prefix • flame"));
         assertTrue(HostRun.run("/customribbon select Alex 1 5").contains("No custom ribbon #5 on that Pokémon."));
@@ -109,12 +111,19 @@ class ContestStatsTest {
     }
 
     @Test
+    void theWorldClockGoesOnAfterARestart() {
+        String out = HostRun.run("as Alex tick 2000", "as Alex /contest shout 2", "restart", "as Alex tick 20", "as Alex /contest shout 2");
+        assertTrue(out.contains("Alex: [action bar] You can shout again in 29 seconds."), out);
+    }
+
+    @Test
     void trackerMarksMessagesAndEmptySlots() {
         String open = HostRun.run("/contest 3", "key ESCAPE", "/contest 4", "/contest show 5", "/perfectpartners show 3");
-        assertTrue(open.contains("Perfect Partners | Onix — Steve's Partner |") && open.contains("Bracelet: None"), open);
+        assertTrue(open.contains("Companion Bonds | Onix — Steve's Partner |") && open.contains("Bracelet: None"), open);
         assertTrue(open.contains("Steve: There is no Pokémon in party slot 4."), open);
         assertTrue(open.contains("Steve: There is no Pokémon in party slot 5."), open);
         assertTrue(open.contains("Steve: ⬢ Tough 0/255"), open);
+        assertTrue(HostRun.run("/perfectpartners", "key ESCAPE").contains("[Steve screen ContestStatsScreen] Companion Bonds |"));
 
         String marks = HostRun.run("/contest admin giveallmarks Steve 3", "/contest marks 3");
         assertTrue(marks.matches("(?s).*Gave [1-9]\\d* native Cobblemon marks to Steve slot 3.*"), marks);

@@ -18,7 +18,7 @@ class ExampleStartTest {
         }
 
         String tracker = HostRun.run("/contest");
-        assertTrue(tracker.contains("[Steve screen ContestStatsScreen] Perfect Partners | Eevee — Steve's Partner"), tracker);
+        assertTrue(tracker.contains("[Steve screen ContestStatsScreen] Companion Bonds | Eevee — Steve's Partner"), tracker);
         assertTrue(tracker.contains("2 | Pikachu") && tracker.contains("Aura: Auto") && tracker.contains("Messages: On")
                 && tracker.contains("Petting: On"), tracker);
 

@@ -12,7 +12,6 @@ import com.example.companionbonds.CompanionBonds;
 import com.example.companionbonds.config.ConfigMenuSpec;
 import com.example.companionbonds.contest.ContestTooltipBuilder;
 import com.example.companionbonds.data.PokemonBondState;
-import com.example.companionbonds.system.PettingSystem;
 
 import java.util.UUID;
 
@@ -169,7 +168,11 @@ class PartnerLifeTest {
     void battlesBlocksAndItemsRaiseStatsOnlyWhenRulesHold() {
         PokemonBondState s = state();
         int cool = s.contestCool, wins = s.battleWins, smart = s.contestSmart, beauty = s.contestBeauty;
-        HostRun.run("battle", "block crafting_table", "block stone");
+        HostRun.run("tick 20");
+        int records = CompanionBonds.DATA.pokemonStates.size();
+        HostRun.run("battle");
+        assertEquals(records, CompanionBonds.DATA.pokemonStates.size(), "no record for the wild Pokémon");
+        HostRun.run("block crafting_table", "block stone");
         assertEquals(cool + 5, s.contestCool);
         assertEquals(wins + 1, s.battleWins);
         assertEquals(smart + 2, s.contestSmart);
@@ -188,7 +191,7 @@ class PartnerLifeTest {
     }
 
     @Test
-    void aurasShowAndRecordsAndPettingFollowTheParty() {
+    void aurasShowAndRecordsFollowTheParty() {
         set("contest.maxStatParticleChancePerStat", "1");
         HostRun.run("/contest admin set Steve 1 smart 255", "/contest aura 1 smart");
         int enchant = particles("enchant");
@@ -204,11 +207,5 @@ class PartnerLifeTest {
         HostRun.run("tick 20");
         assertEquals(STEVE.method_5667(), CompanionBonds.DATA.pokemon(pikachu.getUuid()).ownerUuid);
         assertEquals("Pikachu", CompanionBonds.DATA.pokemon(pikachu.getUuid()).lastKnownName);
-
-        class_3222 sam = HostRun.host().player("sam");
-        PettingSystem.start(sam, HostRun.host().partner(sam));
-        int sessions = PettingSystem.sessionCount();
-        HostRun.host().server().leave(sam);
-        assertEquals(sessions - 1, PettingSystem.sessionCount());
     }
 }

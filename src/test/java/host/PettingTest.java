@@ -142,6 +142,16 @@ class PettingTest {
     }
 
     @Test
+    void whenSamLeavesWhilePettingAlexsClientEndsThePat() {
+        class_3222 sam = HostRun.host().player("sam");
+        HostRun.run("as sam wheel", "as alex tick 1");
+        assertTrue(HeadpatAnimationState.isPatting(sam));
+        HostRun.run("as sam leave", "as alex tick 10");
+        assertFalse(HeadpatAnimationState.isPatting(sam));
+        HostRun.run("restart");
+    }
+
+    @Test
     void theMenuPetsTheOwnPartnerButNotAnotherPlayersPokemon() {
         int friendship = friendship("steve");
         String own = HostRun.run("wheel");

@@ -74,6 +74,15 @@ class ShinyLeafTest {
     }
 
     @Test
+    void aCrownThatDoesNotFitDropsAtThePlayersFeet() {
+        String leaf = "as Sam offhand companion_bonds:shiny_leaf";
+        String out = HostRun.run("as Sam give diamond 2304", leaf, leaf, leaf, leaf, leaf, "as Sam inventory", "as Sam key ESCAPE");
+        assertTrue(out.contains("Sam: Squirtle earned the Shiny Crown!"), out);
+        assertTrue(out.contains("[Sam inventory] {minecraft:diamond=2304} | on the ground: {companion_bonds:shiny_crown=1}"), out);
+        HostRun.host().player("Sam").method_31548().field_7547.replaceAll(stack -> class_1799.field_8037);
+    }
+
+    @Test
     void withoutLeavesTheCardHasNoStarAndTheCertificateIsRefused() {
         String card = HostRun.run("as Alex /trainercard");
         assertTrue(card.contains("[Alex screen TrainerCardScreen] Trainer Card | Trainer: Alex | No Shiny Leaf Star yet"), card);
@@ -110,7 +119,7 @@ class ShinyLeafTest {
     @Test
     void theJournalOpensTheTrackerAndWhileSneakingTheGuide() {
         String tracker = HostRun.run("hand companion_bonds:contest_journal", "use");
-        assertTrue(tracker.contains("[Steve screen ContestStatsScreen] Perfect Partners | Eevee — Steve's Partner"), tracker);
+        assertTrue(tracker.contains("[Steve screen ContestStatsScreen] Companion Bonds | Eevee — Steve's Partner"), tracker);
         String guide = HostRun.run("key ESCAPE", "use sneak");
         assertTrue(guide.contains("[Steve screen JournalGuideScreen] Contest Journal Guide | X | ✦ Contest Training Guide"), guide);
         assertTrue(guide.contains("✦ Cool: win battles with that Pokémon."), guide);

@@ -1,6 +1,6 @@
 // Stand-in for net.minecraft.server.MinecraftServer (Minecraft 1.21.1): one overworld, the player list, operator levels,
 // the command manager, advancements and the world save folder (gameDir/world); the host starts it, joins players,
-// ticks it and stops it, and the Fabric lifecycle, tick, disconnect and loot table events fire as they would.
+// ticks it and stops it, and the Fabric lifecycle, tick and loot table events fire as they would.
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
@@ -19,7 +19,6 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
 import net.fabricmc.fabric.api.loot.v3.LootTableSource;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1937;
 import net.minecraft.class_2170;
@@ -66,9 +65,10 @@ public class MinecraftServer {
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
 
-    /** Host: fires SERVER_STOPPING, then the server is no longer running. */
+    /** Host: fires SERVER_STOPPING, saves the worlds' clocks, then the server is no longer running. */
     public void stop() {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
+        for (class_3218 world : worlds.values()) world.saveClocks();
         running = false;
     }
 
@@ -94,9 +94,8 @@ public class MinecraftServer {
         return player;
     }
 
-    /** Host: the player disconnects (ServerPlayConnectionEvents.DISCONNECT fires), then leaves the server and its world. */
+    /** Host: the player leaves the server and its world. */
     public void leave(class_3222 player) {
-        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, this);
         playerManager.method_14571().remove(player);
         player.method_37908().removeEntity(player);
     }

@@ -18,6 +18,7 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
@@ -83,7 +84,7 @@ public final class ContestCommands {
                 .then(class_2170.method_9247("aura")
                         .then(class_2170.method_9244("slot", IntegerArgumentType.integer(1, 6))
                                 .executes(ctx -> listAuras(ctx.getSource(), ctx.getSource().method_9207(), IntegerArgumentType.getInteger(ctx, "slot")))
-                                .then(class_2170.method_9244("aura", StringArgumentType.word())
+                                .then(class_2170.method_9244("aura", StringArgumentType.greedyString())
                                         .suggests((ctx, builder) -> class_2172.method_9253(EFFECT_SUGGESTIONS, builder))
                                         .executes(ctx -> setAura(ctx.getSource(), ctx.getSource().method_9207(), IntegerArgumentType.getInteger(ctx, "slot"), StringArgumentType.getString(ctx, "aura"))))))
                 .then(class_2170.method_9247("messages")
@@ -144,7 +145,7 @@ public final class ContestCommands {
         dispatcher.register(contest);
         // The alias redirects to the "contest" node already in the dispatcher, so it must be
         // registered after contest; getChild looks the node up by name at this point.
-        dispatcher.register(class_2170.method_9247("perfectpartners").redirect(dispatcher.getRoot().getChild("contest")));
+        dispatcher.register(class_2170.method_9247("perfectpartners").executes(ctx -> openDefault(ctx.getSource().method_9207())).redirect(dispatcher.getRoot().getChild("contest")));
         // This is a top-level copy of "contest admin customtitle". Both trees call the same
         // handlers with the same defaults, so a change to one should be made to the other.
         dispatcher.register(customRibbonTree());
@@ -218,7 +219,7 @@ public final class ContestCommands {
                                         .executes(ctx -> adminClearStat(ctx.getSource(), class_2186.method_9315(ctx, "player"), IntegerArgumentType.getInteger(ctx, "slot"), StringArgumentType.getString(ctx, "stat")))))))
                 .then(adminLiteral("aura").then(class_2170.method_9244("player", class_2186.method_9305())
                         .then(class_2170.method_9244("slot", IntegerArgumentType.integer(1, 6))
-                                .then(class_2170.method_9244("aura", StringArgumentType.word())
+                                .then(class_2170.method_9244("aura", StringArgumentType.greedyString())
                                         .suggests((ctx, builder) -> class_2172.method_9253(EFFECT_SUGGESTIONS, builder))
                                         .executes(ctx -> adminAura(ctx.getSource(), class_2186.method_9315(ctx, "player"), IntegerArgumentType.getInteger(ctx, "slot"), StringArgumentType.getString(ctx, "aura")))))))
                 .then(adminLiteral("giveallmarks").then(class_2170.method_9244("player", class_2186.method_9305())
@@ -600,17 +601,23 @@ public final class ContestCommands {
     }
 
     private static int guide(class_2168 source) {
-        source.method_9226(() -> class_2561.method_43470("✦ Contest Training Guide").method_27695(class_124.field_1076, class_124.field_1067), false);
-        source.method_9226(() -> class_2561.method_43470("✦ Cool: win battles with that Pokémon.").method_27692(ContestStat.COOL.color), false);
-        source.method_9226(() -> class_2561.method_43470("✧ Beauty: use items on the Pokémon. Vitamins, medicine, candies, and similar item uses count.").method_27692(ContestStat.BEAUTY.color), false);
-        source.method_9226(() -> class_2561.method_43470("♥ Cute: headpat the Pokémon directly.").method_27692(ContestStat.CUTE.color), false);
-        source.method_9226(() -> class_2561.method_43470("◆ Smart: use villager workstation blocks, crafting tables, enchanting tables, anvils, furnaces, or other study/crafting blocks while it is walking nearby.").method_27692(ContestStat.SMART.color), false);
-        source.method_9226(() -> class_2561.method_43470("⬢ Tough: travel with the Pokémon out beside you.").method_27692(ContestStat.TOUGH.color), false);
-        source.method_9226(() -> class_2561.method_43470("Friendship: max friendship gives Cobblemon's native Best Friends Ribbon. Clearing the active title now stays cleared.").method_27692(class_124.field_1080), false);
-        source.method_9226(() -> class_2561.method_43470("Shiny Leaves: walk with a close partner to find leaves, then use 5 on that Pokémon to earn a Shiny Crown.").method_27692(class_124.field_1060), false);
-        source.method_9226(() -> class_2561.method_43470("Memory: max friendship + all five Contest stats gives the Contest Memory Ribbon.").method_27692(class_124.field_1065), false);
-        source.method_9226(() -> class_2561.method_43470("Contest Minigame: /contest minigame <slot> [song] plays a server song. /contest challenge <player> [slot] [song] starts multiplayer.").method_27692(class_124.field_1075), false);
+        for (class_5250 line : guideLines()) source.method_9226(() -> line, false);
         return 1;
+    }
+
+    /** The Contest training guide, as /contest guide prints it and the Contest Journal shows it. */
+    public static List<class_5250> guideLines() {
+        return List.of(
+                class_2561.method_43470("✦ Contest Training Guide").method_27695(class_124.field_1076, class_124.field_1067),
+                class_2561.method_43470("✦ Cool: win battles with that Pokémon.").method_27692(ContestStat.COOL.color),
+                class_2561.method_43470("✧ Beauty: use items on the Pokémon. Vitamins, medicine, candies, and similar item uses count.").method_27692(ContestStat.BEAUTY.color),
+                class_2561.method_43470("♥ Cute: headpat the Pokémon directly.").method_27692(ContestStat.CUTE.color),
+                class_2561.method_43470("◆ Smart: use villager workstation blocks, crafting tables, enchanting tables, anvils, furnaces, or other study/crafting blocks while it is walking nearby.").method_27692(ContestStat.SMART.color),
+                class_2561.method_43470("⬢ Tough: travel with the Pokémon out beside you.").method_27692(ContestStat.TOUGH.color),
+                class_2561.method_43470("Friendship: max friendship gives Cobblemon's native Best Friends Ribbon. Clearing the active title now stays cleared.").method_27692(class_124.field_1080),
+                class_2561.method_43470("Shiny Leaves: walk with a close partner to find leaves, then use 5 on that Pokémon to earn a Shiny Crown.").method_27692(class_124.field_1060),
+                class_2561.method_43470("Memory: max friendship + all five Contest stats gives the Contest Memory Ribbon.").method_27692(class_124.field_1065),
+                class_2561.method_43470("Contest Minigame: /contest minigame <slot> [song] plays a server song. /contest challenge <player> [slot] [song] starts multiplayer.").method_27692(class_124.field_1075));
     }
 
     /**

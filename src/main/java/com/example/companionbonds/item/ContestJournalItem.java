@@ -5,6 +5,7 @@ import com.example.companionbonds.network.CompanionNetworking;
 import com.example.companionbonds.network.OpenJournalGuidePayload;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import net.minecraft.class_124;
 import net.minecraft.class_1268;
@@ -22,23 +23,6 @@ import net.minecraft.class_3222;
  * journal guide.
  */
 public class ContestJournalItem extends class_1792 {
-    /**
-     * The lines of the Contest training guide, as /contest guide prints them. The guide screen
-     * colours each line by its leading stat symbol.
-     */
-    private static final String[] GUIDE_LINES = {
-            "✦ Contest Training Guide",
-            "✦ Cool: win battles with that Pokémon.",
-            "✧ Beauty: use items on the Pokémon. Vitamins, medicine, candies, and similar item uses count.",
-            "♥ Cute: headpat the Pokémon directly.",
-            "◆ Smart: use villager workstation blocks, crafting tables, enchanting tables, anvils, furnaces, or other study/crafting blocks while it is walking nearby.",
-            "⬢ Tough: travel with the Pokémon out beside you.",
-            "Friendship: max friendship gives Cobblemon's native Best Friends Ribbon. Clearing the active title now stays cleared.",
-            "Shiny Leaves: walk with a close partner to find leaves, then use 5 on that Pokémon to earn a Shiny Crown.",
-            "Memory: max friendship + all five Contest stats gives the Contest Memory Ribbon.",
-            "Contest Minigame: /contest minigame <slot> [song] plays a server song. /contest challenge <player> [slot] [song] starts multiplayer."
-    };
-
     public ContestJournalItem(class_1792.class_1793 settings) {
         super(settings);
     }
@@ -48,7 +32,7 @@ public class ContestJournalItem extends class_1792 {
         class_1799 stack = user.method_5998(hand);
         if (!world.field_9236 && user instanceof class_3222 player) {
             if (player.method_5715()) {
-                CompanionNetworking.sendToPlayer(player, new OpenJournalGuidePayload(String.join("\n", GUIDE_LINES)));
+                CompanionNetworking.sendToPlayer(player, new OpenJournalGuidePayload(ContestCommands.guideLines().stream().map(class_2561::getString).collect(Collectors.joining("\n"))));
             } else {
                 ContestCommands.openDefault(player);
             }

@@ -90,7 +90,7 @@ public class ShinyLeafItem extends class_1792 {
         state.shinyCrownEarned = true;
         state.shinyLeafCertificateAwarded = true;
         state.shinyLeafTrainerCardStar = true;
-        player.method_7270(CompanionItems.shinyCrownStack());
+        player.method_31548().method_7398(CompanionItems.shinyCrownStack());
         PokemonUtil.send(player, false, class_2561.method_43469("message.companion_bonds.shiny_crown_earned", PokemonUtil.displayName(pokemon)).method_27695(class_124.field_1065, class_124.field_1067));
         PokemonBondState topState = PokemonUtil.partyPokemon(player, 1)
                 .map(top -> CompanionBonds.DATA.pokemon(top.getUuid()))

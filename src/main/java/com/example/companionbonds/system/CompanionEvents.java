@@ -20,7 +20,6 @@ import java.util.Optional;
 import java.util.Set;
 
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_124;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
@@ -56,8 +55,6 @@ public final class CompanionEvents {
             onUseBlock(player, world, hand, hitResult);
             return class_1269.field_5811;
         });
-        // The leaving player gets no packet; PettingSystem.tickAll no longer sees the session.
-        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> PettingSystem.stop(handler.method_32311().method_5667()));
     }
 
     /**
@@ -97,7 +94,7 @@ public final class CompanionEvents {
 
     private static void onSentOut(PokemonEntity entity) {
         if (entity == null || entity.getPokemon() == null || CompanionBonds.DATA == null) return;
-        ContestParticles.burstOnSendOut(entity, CompanionBonds.DATA.pokemon(entity.getPokemon().getUuid()));
+        ContestParticles.burstOnSendOut(entity, CompanionBonds.DATA.pokemonStates.get(entity.getPokemon().getUuid()));
     }
 
     /**
