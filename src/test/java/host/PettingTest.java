@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.example.companionbonds.CompanionBonds;
+import com.example.companionbonds.client.HeadpatAnimationState;
 import com.example.companionbonds.config.ConfigMenuSpec;
 import com.example.companionbonds.data.PokemonBondState;
 import com.example.companionbonds.system.PettingSystem;
@@ -125,6 +126,16 @@ class PettingTest {
         host.tick(1);
         String after = HostRun.run("as alex tick 5", "as alex look");
         assertTrue(after.contains("[Alex look] Steve (right arm 0.00 0.00 0.00"), after);
+    }
+
+    @Test
+    void whenSamLeavesWhilePettingAlexsClientEndsThePat() {
+        class_3222 sam = HostRun.host().player("sam");
+        HostRun.run("as sam wheel", "as alex tick 1");
+        assertTrue(HeadpatAnimationState.isPatting(sam));
+        HostRun.run("as sam leave", "as alex tick 10");
+        assertFalse(HeadpatAnimationState.isPatting(sam));
+        HostRun.run("restart");
     }
 
     @Test
