@@ -216,12 +216,7 @@ public final class ExampleHost {
             case "give" -> player.method_7270(new class_1799(item(a[1]), number(a, 2, 1)));
             case "wear" -> player.method_5673(class_1304.field_6169, stack(a[1]));
             case "hold" -> partner.getPokemon().swapHeldItem(stack(a[1]));
-            case "offhand" -> {
-                // The item used on the partner from the off hand, as the game does when the main hand's item does nothing.
-                class_1799 held = stack(a[1]);
-                player.method_6122(class_1268.field_5810, held);
-                held.method_7909().method_7847(held, player, partner, class_1268.field_5810);
-            }
+            case "offhand" -> HostActions.useOn(player, partner, class_1268.field_5810, stack(a[1]));
             case "inventory" -> {
                 // What the player carries (inventory, armour, off hand) and what lies within 2 blocks, by item.
                 Map<String, Integer> carried = new TreeMap<>();
@@ -238,7 +233,7 @@ public final class ExampleHost {
                 HostActions.use(player);
                 player.method_5660(false);
             }
-            case "useon" -> HostActions.useOn(player, partner, a.length > 2 ? partner(player(a[2])) : null, stack(a[1]));
+            case "useon" -> HostActions.useOn(player, a.length > 2 ? partner(player(a[2])) : partner, class_1268.field_5808, stack(a[1]));
             case "wheel" -> {
                 InteractWheelGUI gui = InteractWheelGUI.createPokemonInteractGui((a.length > 1 ? partner(player(a[1])) : partner).getPokemon().getUuid());
                 client.method_1507(gui);

@@ -2,12 +2,13 @@
 // way the game calls them.
 package host;
 
-import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.class_1268;
 import net.minecraft.class_1271;
-import net.minecraft.class_1309;
+import net.minecraft.class_1297;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2960;
@@ -15,9 +16,6 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 import net.minecraft.class_52;
 import net.minecraft.class_7923;
-
-import java.util.ArrayList;
-import java.util.List;
 
 final class HostActions {
     private HostActions() {
@@ -32,10 +30,10 @@ final class HostActions {
         }
     }
 
-    /** The player uses an item on an entity (its own partner unless another target is given), as the game does. */
-    static void useOn(class_3222 player, PokemonEntity partner, class_1309 otherTarget, class_1799 stack) {
-        player.method_6122(class_1268.field_5808, stack);
-        player.method_7287(otherTarget != null ? otherTarget : partner, class_1268.field_5808);
+    /** The player uses an item from that hand on an entity, as the game does. */
+    static void useOn(class_3222 player, class_1297 target, class_1268 hand, class_1799 stack) {
+        player.method_6122(hand, stack);
+        player.method_7287(target, hand);
     }
 
     /** The player uses a block of that id placed the given distance away. */
