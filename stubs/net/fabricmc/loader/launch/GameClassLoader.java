@@ -75,7 +75,7 @@ public final class GameClassLoader extends ClassLoader {
     }
 
     /** The untransformed class file when the class lies in one of the program's class folders, else null. */
-    static byte[] classFile(String name) {
+    private static byte[] classFile(String name) {
         URL url = GameClassLoader.class.getClassLoader().getResource(name.replace('.', '/') + ".class");
         if (url == null || !"file".equals(url.getProtocol())) {
             return null;
