@@ -5,6 +5,8 @@
 package host;
 
 import com.cobblemon.mod.common.Cobblemon;
+import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
+import com.cobblemon.mod.common.api.item.PokemonSelectingItem;
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
 import com.cobblemon.mod.common.battles.BattleRegistry;
 import com.cobblemon.mod.common.battles.actor.PlayerBattleActor;
@@ -51,7 +53,7 @@ import org.lwjgl.glfw.GLFW;
 public final class ExampleHost {
     private static final String HELP = "Lines: /command | as NAME LINE | tick N | walk N | jump N | pet [NAME] N [KEY] | sneak N"
             + " | hand ITEM|empty | give ITEM [N] | wear ITEM | hold ITEM | use [sneak] | useon ITEM [PLAYER] | offhand ITEM | inventory | wheel"
-            + " | battle | block ID [far] | chest LOOT_TABLE | health N | spawn | friendship N | key NAME | bind KEY_BINDING KEY | click X Y"
+            + " | battle [ITEM] | block ID [far] | chest LOOT_TABLE | health N | spawn | friendship N | key NAME | bind KEY_BINDING KEY | click X Y"
             + " | type TEXT | scroll N | perspective first|third | screen | look | leave | restart | stop";
 
     private final PrintStream out;
@@ -135,7 +137,7 @@ public final class ExampleHost {
                 String[] parts = trimmed.split("\\s+", 3);
                 actor = parts[1].toLowerCase(Locale.ROOT);
                 if (!players.containsKey(actor) || parts.length < 3) {
-                    out.println("No such player: " + parts[1]);
+                    out.println(parts.length < 3 ? "Unknown host line. " + HELP : new NoSuchPlayer(parts[1]).getMessage());
                     return true;
                 }
                 trimmed = parts[2];
@@ -244,10 +246,15 @@ public final class ExampleHost {
                 }
             }
             case "battle" -> {
-                PlayerBattleActor side = new PlayerBattleActor(player, List.of(new BattlePokemon(partner.getPokemon())));
+                // "battle ITEM": before the win, the player uses ITEM from the battle bag on the partner.
+                PokemonSelectingItem bagItem = a.length > 1 ? bagItem(a[1]) : null;
+                BattlePokemon fighting = new BattlePokemon(partner.getPokemon());
+                PlayerBattleActor side = new PlayerBattleActor(player, List.of(fighting));
                 Pokemon wild = PokemonSpecies.getByName("pikachu").create(5);
                 PokemonEntity wildEntity = wild.sendOut(player.method_51469(), new class_243(player.method_23317() + 4, 64, player.method_23321()));
-                BattleRegistry.startBattle(List.of(side), List.of(new PokemonBattleActor(wildEntity))).end(side);
+                PokemonBattle battle = BattleRegistry.startBattle(List.of(side), List.of(new PokemonBattleActor(wildEntity)));
+                if (bagItem != null) bagItem.applyToBattlePokemon(player, stack(a[1]), fighting);
+                battle.end(side);
                 tick(1);
             }
             case "block" -> HostActions.useBlock(player, a[1], a.length > 2 ? 40 : 1);
@@ -386,6 +393,11 @@ public final class ExampleHost {
         // The stand-in registry knows only the items the mod names; an unknown one would silently be air.
         if (!class_7923.field_41178.method_10250(itemId)) throw new IllegalArgumentException("Unknown item: " + itemId);
         return class_7923.field_41178.method_10223(itemId);
+    }
+
+    private static PokemonSelectingItem bagItem(String id) {
+        if (item(id) instanceof PokemonSelectingItem bagItem) return bagItem;
+        throw new IllegalArgumentException("Not a battle bag item: " + id);
     }
 
     private static void count(Map<String, Integer> counts, class_1799 stack) {

@@ -194,6 +194,15 @@ class PartnerLifeTest {
         assertEquals(beauty, s.contestBeauty);
         HostRun.run("useon cobblemon:potion");
         assertEquals(beauty + 3, s.contestBeauty);
+        // A move item (on the first move) and an item from the battle bag award on every return, through the mixins.
+        HostRun.run("useon cobblemon:pp_up", "useon cobblemon:ether");
+        assertEquals(beauty + 9, s.contestBeauty);
+        HostRun.run("as Alex useon cobblemon:pp_up Steve");
+        assertEquals(beauty + 9, s.contestBeauty);
+        mon().getPokemon().heal();
+        HostRun.run("battle cobblemon:potion");
+        assertEquals(beauty + 12, s.contestBeauty);
+        assertEquals(cool + 10, s.contestCool);
     }
 
     @Test

@@ -1,9 +1,12 @@
-// Stand-in for Cobblemon's Species (Pokémon host mod): a species' name, resource id, types, base HP and friendship, and hitbox size.
+// Stand-in for Cobblemon's Species (Pokémon host mod): a species' name, resource id, types, base HP and friendship,
+// hitbox size, and the moves (with their base PP) that a new Pokémon of it knows.
 package com.cobblemon.mod.common.pokemon;
 
+import com.cobblemon.mod.common.api.moves.Move;
 import com.cobblemon.mod.common.api.types.ElementalType;
 
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -20,9 +23,11 @@ public class Species {
     private final float height;
     private final List<String> abilities;
     private final String hiddenAbility;
+    private final List<Map.Entry<String, Integer>> moves;
 
     public Species(String name, class_2960 resourceIdentifier, ElementalType primaryType, ElementalType secondaryType,
-                   int baseHp, int baseFriendship, float width, float height, List<String> abilities, String hiddenAbility) {
+                   int baseHp, int baseFriendship, float width, float height, List<String> abilities, String hiddenAbility,
+                   List<Map.Entry<String, Integer>> moves) {
         this.name = name;
         this.resourceIdentifier = resourceIdentifier;
         this.primaryType = primaryType;
@@ -33,6 +38,7 @@ public class Species {
         this.height = height;
         this.abilities = List.copyOf(abilities);
         this.hiddenAbility = hiddenAbility;
+        this.moves = List.copyOf(moves);
     }
 
     /** The species name as shown, e.g. "Pikachu". */
@@ -87,13 +93,14 @@ public class Species {
         return hiddenAbility;
     }
 
-    /** A new Pokémon of this species at that level, at full health. */
+    /** A new Pokémon of this species at that level, at full health, knowing the species' moves. */
     public Pokemon create(int level) {
         Pokemon pokemon = new Pokemon();
         pokemon.setSpecies(this);
         pokemon.setLevel(level);
         pokemon.setAbility(abilities.get(0));
         pokemon.heal();
+        moves.forEach(move -> pokemon.getMoveSet().add(new Move(move.getKey(), move.getValue())));
         return pokemon;
     }
 

@@ -1,11 +1,13 @@
 // Stand-in for Cobblemon's PokemonEntity (Pokémon host mod): the entity of a sent-out Pokémon; it carries its Pokemon,
 // sizes itself by species, walks with its navigation, knows its battle and pasture tether, can cry, and takes the
-// host's items that its owner uses on it.
+// host's items that its owner uses on it (a move item on one of its moves).
 package com.cobblemon.mod.common.entity.pokemon;
 
 import com.cobblemon.mod.common.api.item.PokemonSelectingItem;
 import com.cobblemon.mod.common.block.entity.PokemonPastureBlockEntity;
 import com.cobblemon.mod.common.entity.pokemon.ai.PokemonNavigation;
+import com.cobblemon.mod.common.item.interactive.EtherItem;
+import com.cobblemon.mod.common.item.interactive.PPUpItem;
 import com.cobblemon.mod.common.item.interactive.ability.AbilityChangeItem;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
@@ -86,7 +88,7 @@ public class PokemonEntity extends class_1314 {
         return pokemon == null ? super.method_23315() : pokemon.getDisplayName(false);
     }
 
-    /** interact: a host Pokémon item in the hand is used on this Pokémon when it is the player's own. */
+    /** interact: a host Pokémon item in the hand is used on this Pokémon (or one of its moves) when it is the player's own. */
     @Override
     public class_1269 method_5688(class_1657 player, class_1268 hand) {
         class_1799 stack = player.method_5998(hand);
@@ -96,6 +98,15 @@ public class PokemonEntity extends class_1314 {
             }
             if (stack.method_7909() instanceof AbilityChangeItem item) {
                 return item.processInteraction(user, this, stack) ? class_1269.field_5812 : class_1269.field_5814;
+            }
+            // A move item acts on the move picked in the host's move choice; with no such screen here, the first move.
+            if (!pokemon.getMoveSet().isEmpty() && stack.method_7909() instanceof PPUpItem item) {
+                item.applyToPokemon(user, stack, pokemon, pokemon.getMoveSet().get(0));
+                return class_1269.field_5812;
+            }
+            if (!pokemon.getMoveSet().isEmpty() && stack.method_7909() instanceof EtherItem item) {
+                item.applyToPokemon(user, stack, pokemon, pokemon.getMoveSet().get(0));
+                return class_1269.field_5812;
             }
         }
         return super.method_5688(player, hand);
