@@ -88,6 +88,8 @@ class PartnerLifeTest {
         assertTrue(ContestTooltipBuilder.hover(mon().getPokemon(), "Steve").getString().contains("Bracelet: Friendship Bracelet"));
         assertEquals(2, walkGain("walk 100", "tick 20"));
         int hearts = particles("heart");
+        // The idle hearts come whatever the partner's age when the 20-tick pass samples it.
+        mon().field_6012 += 7;
         HostRun.run("tick 100");
         assertTrue(particles("heart") > hearts);
 

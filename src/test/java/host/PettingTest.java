@@ -36,6 +36,16 @@ class PettingTest {
         return CompanionBonds.DATA.pokemon(partner(name).getPokemon().getUuid());
     }
 
+    /** Runs the line with that config switch off, then turns it on again. */
+    private static void runWithout(String key, String line) {
+        ConfigMenuSpec.apply(key, "false");
+        try {
+            HostRun.run(line);
+        } finally {
+            ConfigMenuSpec.apply(key, "true");
+        }
+    }
+
     private static int hearts() {
         return partner("steve").method_37908().particleCounts.getOrDefault("minecraft:heart", 0);
     }
@@ -93,14 +103,14 @@ class PettingTest {
     void theConfigSwitchStopsPetting() {
         int friendship = friendship("steve");
         int cute = state("steve").contestCute;
-        ConfigMenuSpec.apply("friendship.enablePetting", "false");
-        try {
-            HostRun.run("pet 40");
-        } finally {
-            ConfigMenuSpec.apply("friendship.enablePetting", "true");
-        }
+        runWithout("friendship.enablePetting", "pet 40");
         assertEquals(friendship, friendship("steve"));
         assertEquals(cute, state("steve").contestCute);
+
+        // Turning off key petting leaves petting by hand.
+        int alexCute = state("alex").contestCute;
+        runWithout("friendship.enablePettingKeybind", "as alex pet 40");
+        assertTrue(state("alex").contestCute > alexCute);
     }
 
     @Test
@@ -144,10 +154,13 @@ class PettingTest {
         String own = HostRun.run("wheel");
         assertTrue(own.contains("Steve: [action bar] You pet Eevee."), own);
         assertTrue(friendship("steve") > friendship, own);
+        // Petting by hand within the menu's 44-tick pulse goes on as ordinary petting.
+        int headpats = state("steve").headpatsGiven;
+        HostRun.run("pet 40");
+        assertTrue(state("steve").headpatsGiven > headpats);
 
         int alexFriendship = friendship("alex");
-        // The menu's pulse lasts 44 ticks; it ends here so that it holds no later petting.
-        String other = HostRun.run("wheel alex", "tick 45");
+        String other = HostRun.run("wheel alex");
         assertFalse(other.contains("You pet"), other);
         assertEquals(alexFriendship, friendship("alex"));
         // A waiting gift is handed over instead of a pet: PartnerLifeTest.aGiftWaitsWithACueAndThePetChoiceHandsItOver.

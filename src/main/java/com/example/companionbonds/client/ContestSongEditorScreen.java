@@ -679,7 +679,7 @@ public final class ContestSongEditorScreen extends class_437 {
         int maxFiles = Math.max(1, Math.min(6, (panelBottom - y - 64) / 12));
         midiFileScroll = class_3532.method_15340(midiFileScroll, 0, Math.max(0, midiFiles.size() - maxFiles));
         int fileStart = midiFileScroll;
-        int fileLine = ((int) mouseY - (y + 42)) / 12;
+        int fileLine = Math.floorDiv((int) mouseY - (y + 42), 12);
         if (fileLine >= 0 && fileLine < maxFiles) {
             int idx = fileStart + fileLine;
             if (idx >= 0 && idx < midiFiles.size()) {
@@ -698,7 +698,7 @@ public final class ContestSongEditorScreen extends class_437 {
             int maxTracks = Math.max(1, Math.min(7, (panelBottom - ty - 32) / 12));
             midiTrackScroll = class_3532.method_15340(midiTrackScroll, 0, Math.max(0, midiTrackNames.length - maxTracks));
             int trackStart = midiTrackScroll;
-            int trackLine = ((int) mouseY - (ty + 13)) / 12;
+            int trackLine = Math.floorDiv((int) mouseY - (ty + 13), 12);
             if (trackLine >= 0 && trackLine < maxTracks) {
                 int idx = trackStart + trackLine;
                 if (idx >= 0 && idx < midiTrackNames.length) {
@@ -939,8 +939,12 @@ public final class ContestSongEditorScreen extends class_437 {
     }
 
     private void setTempoBpm(int value) {
+        long elapsed = class_156.method_658() - previewStartMs;
+        int oldBeatMs = Math.max(1, beatMs);
         tempoBpm = ContestSong.clampBpm(value);
         beatMs = ContestSong.beatMsFromBpm(tempoBpm);
+        // A playing preview keeps its place in the song at the new tempo.
+        if (preview) previewStartMs = class_156.method_658() - elapsed * beatMs / oldBeatMs;
         status("Tempo: " + tempoBpm + " BPM");
     }
 

@@ -503,7 +503,6 @@ public final class ContestParticles {
         double bottom = player.method_23318() + 0.08;
         double top = player.method_23318() + height + 0.14;
         double span = Math.max(0.35, top - bottom);
-        com.example.companionbonds.network.CompanionNetworking.sendSelfCrownAura(player, "ink");
 
         for (int i = 0; i < 7; i++) {
             double ox = (player.method_59922().method_43058() - 0.5) * spread * 0.66;
@@ -530,7 +529,6 @@ public final class ContestParticles {
         double bottom = player.method_23318() + 0.08;
         double top = player.method_23318() + height + 0.14;
         double span = Math.max(0.35, top - bottom);
-        com.example.companionbonds.network.CompanionNetworking.sendSelfCrownAura(player, "ellie");
 
         for (int i = 0; i < 7; i++) {
             double ox = (player.method_59922().method_43058() - 0.5) * spread * 0.66;

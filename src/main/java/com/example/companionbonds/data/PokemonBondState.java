@@ -213,8 +213,8 @@ public class PokemonBondState {
                 continue;
             }
             String cleanedId = sanitizeCustomTitleId(entry.id);
-            if (cleanedId.isBlank() || seenCustomTitleIds.contains(cleanedId)) {
-                cleanedId = nextCustomTitleId(seenCustomTitleIds.size() + 1);
+            for (int n = seenCustomTitleIds.size() + 1; cleanedId.isBlank() || seenCustomTitleIds.contains(cleanedId); n++) {
+                cleanedId = nextCustomTitleId(n);
             }
             entry.id = sanitizeCustomTitleId(cleanedId);
             seenCustomTitleIds.add(entry.id);
@@ -237,7 +237,7 @@ public class PokemonBondState {
         if ("companion_bonds:custom_title".equals(activeContestRibbonId)) {
             activeContestRibbonId = customTitles.isEmpty() ? null : customTitles.get(0).id;
         }
-        if (selectedContestEffect != null && selectedContestEffect.startsWith("custom:") && customTitles.isEmpty()) {
+        if (selectedContestEffect != null && selectedContestEffect.toLowerCase(Locale.ROOT).startsWith("custom:") && customTitles.isEmpty()) {
             selectedContestEffect = "auto";
         }
         if ("Best Friends Ribbon".equals(contestPermanentMark)

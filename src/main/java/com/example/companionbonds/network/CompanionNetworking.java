@@ -223,7 +223,7 @@ public final class CompanionNetworking {
         double range = CompanionBonds.CONFIG.friendship.pettingRange;
         if (player.method_5858(target) > range * range) return;
 
-        if (!CompanionBonds.CONFIG.friendship.enablePettingKeybind) {
+        if (payload.keybind() && !CompanionBonds.CONFIG.friendship.enablePettingKeybind) {
             PettingSystem.stop(player);
             return;
         }

@@ -214,12 +214,13 @@ public final class CompanionTicker {
         return Math.max(2.0, desired);
     }
 
-    // Looks up the navigation reflectively; any failure counts as no move.
+    // Looks up the navigation reflectively by its run-time names (getNavigation, moveTo, stop);
+    // any failure counts as no move.
     private static boolean tryNavigationMoveTo(PokemonEntity mon, net.minecraft.class_243 target, double speed) {
         try {
-            Object navigation = mon.getClass().getMethod("getNavigation").invoke(mon);
+            Object navigation = mon.getClass().getMethod("method_5942").invoke(mon);
             if (navigation == null) return false;
-            Object result = navigation.getClass().getMethod("moveTo", double.class, double.class, double.class, double.class)
+            Object result = navigation.getClass().getMethod("method_6337", double.class, double.class, double.class, double.class)
                     .invoke(navigation, target.field_1352, target.field_1351, target.field_1350, speed);
             // A non-Boolean result, including null from a void method, counts as success.
             return !(result instanceof Boolean) || ((Boolean) result).booleanValue();
@@ -230,8 +231,8 @@ public final class CompanionTicker {
 
     private static void stopNavigation(PokemonEntity mon) {
         try {
-            Object navigation = mon.getClass().getMethod("getNavigation").invoke(mon);
-            if (navigation != null) navigation.getClass().getMethod("stop").invoke(navigation);
+            Object navigation = mon.getClass().getMethod("method_5942").invoke(mon);
+            if (navigation != null) navigation.getClass().getMethod("method_6340").invoke(navigation);
         } catch (Throwable ignored) {}
     }
 
@@ -348,9 +349,9 @@ public final class CompanionTicker {
     private static void tickBraceletIdle(PokemonEntity mon) {
         if (!CompanionBonds.CONFIG.bracelet.enableFriendshipBracelet || !CompanionBonds.CONFIG.bracelet.particles) return;
         int every = Math.max(40, CompanionBonds.CONFIG.bracelet.idleHeartEveryTicks);
-        // every is at least 40. Called from the 20-call path, this passes only when that path
-        // lands on a multiple.
-        if ((mon.field_6012 % every) != 0) return;
+        // every is at least 40. Called from the 20-call path, this passes on the one call whose
+        // 20 ticks hold the entity's multiple of every.
+        if ((mon.field_6012 % every) >= 20) return;
         if (FriendshipBraceletLogic.hasBracelet(mon.getPokemon())) ContestParticles.tickBraceletParticle(mon);
     }
 }

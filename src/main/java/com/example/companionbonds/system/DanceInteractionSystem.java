@@ -121,7 +121,7 @@ public final class DanceInteractionSystem {
             // Colour steps through 24 values. Each note is offset by 6, a quarter of the cycle,
             // from the previous one.
             double noteColor = ((now + i * 6) % 24L) / 24.0;
-            level.method_14199(class_2398.field_11224, x, y + i * 0.05, z, 1, noteColor, 0.0, 0.0, 1.0);
+            level.method_14199(class_2398.field_11224, x, y + i * 0.05, z, 0, noteColor, 0.0, 0.0, 1.0);
         }
     }
 

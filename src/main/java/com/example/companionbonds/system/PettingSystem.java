@@ -49,6 +49,7 @@ public final class PettingSystem {
             if (old != null && old.entityId == mon.method_5628() && old.kind == TargetKind.POKEMON) {
                 old.expireIn = CompanionBonds.CONFIG.friendship.petSessionExpiryTicks;
                 old.allowHeldItem = allowHeldItem;
+                old.wheelPulse = false;
                 return old;
             }
             Session created = new Session(TargetKind.POKEMON, mon.method_5628(), mon.getPokemon().getUuid(), mon.method_37908().method_27983().method_29177().toString(), CompanionBonds.CONFIG.friendship.petSessionExpiryTicks);

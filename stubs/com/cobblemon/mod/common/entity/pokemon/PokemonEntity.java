@@ -62,7 +62,8 @@ public class PokemonEntity extends class_1314 {
         this.tethering = tethering;
     }
 
-    public PokemonNavigation getNavigation() {
+    /** getNavigation, under the game's run-time name of the mob member it overrides. */
+    public PokemonNavigation method_5942() {
         return navigation;
     }
 
@@ -115,7 +116,7 @@ public class PokemonEntity extends class_1314 {
     @Override
     public void method_5773() {
         super.method_5773();
-        navigation.tick();
+        navigation.method_6360();
     }
 
     @Override

@@ -1,5 +1,6 @@
 // Stand-in for Cobblemon's PokemonNavigation (Pokémon host mod): walks its Pokémon entity in a straight line toward a
-// target, a step each entity tick, until it arrives or is stopped.
+// target, a step each entity tick, until it arrives or is stopped. Its members carry the run-time names of the game's
+// entity navigation that it extends in the host (moveTo, stop, tick).
 package com.cobblemon.mod.common.entity.pokemon.ai;
 
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
@@ -19,18 +20,18 @@ public class PokemonNavigation {
     }
 
     /** Starts walking to the spot; true when a path was taken. */
-    public boolean moveTo(double x, double y, double z, double speed) {
+    public boolean method_6337(double x, double y, double z, double speed) {
         this.target = new class_243(x, y, z);
         this.speed = speed;
         return true;
     }
 
-    public void stop() {
+    public void method_6340() {
         target = null;
     }
 
     /** One step toward the target; arriving ends the walk. */
-    public void tick() {
+    public void method_6360() {
         if (target == null) return;
         class_243 pos = entity.method_19538();
         double dx = target.field_1352 - pos.field_1352;
