@@ -939,12 +939,13 @@ public final class ContestSongEditorScreen extends class_437 {
     }
 
     private void setTempoBpm(int value) {
-        long elapsed = class_156.method_658() - previewStartMs;
+        long now = class_156.method_658();
+        long elapsed = now - previewStartMs;
         int oldBeatMs = Math.max(1, beatMs);
         tempoBpm = ContestSong.clampBpm(value);
         beatMs = ContestSong.beatMsFromBpm(tempoBpm);
         // A playing preview keeps its place in the song at the new tempo.
-        if (preview) previewStartMs = class_156.method_658() - elapsed * beatMs / oldBeatMs;
+        if (preview) previewStartMs = now - elapsed * beatMs / oldBeatMs;
         status("Tempo: " + tempoBpm + " BPM");
     }
 
