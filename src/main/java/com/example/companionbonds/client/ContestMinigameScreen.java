@@ -1,6 +1,7 @@
 package com.example.companionbonds.client;
 
 import com.example.companionbonds.contest.ContestSong;
+import com.example.companionbonds.contest.ContestStat;
 import com.example.companionbonds.network.ContestMinigameResultPayload;
 import com.example.companionbonds.network.OpenContestMinigamePayload;
 import com.example.companionbonds.util.PokemonModelStackHelper;
@@ -285,7 +286,7 @@ public final class ContestMinigameScreen extends class_437 {
     }
 
     private double statMultiplier(int value) {
-        int clamped = class_3532.method_15340(value, 0, 255);
+        int clamped = class_3532.method_15340(value, 0, ContestStat.MAX_VALUE);
         // Stats up to 100 give 1.00x; above that the multiplier is the stat divided by 100.
         return Math.max(1.0D, Math.ceil((clamped / 100.0D) * 100.0D) / 100.0D);
     }

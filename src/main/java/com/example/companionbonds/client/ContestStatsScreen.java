@@ -282,7 +282,7 @@ public final class ContestStatsScreen extends class_437 {
         }
         if (effect == ContestEffect.MASTER) {
             // 255 is the stat cap (drawStat clamps to 0..255). MASTER needs all five stats capped.
-            return payload.cool() >= 255 && payload.beauty() >= 255 && payload.cute() >= 255 && payload.smart() >= 255 && payload.tough() >= 255;
+            return payload.cool() >= ContestStat.MAX_VALUE && payload.beauty() >= ContestStat.MAX_VALUE && payload.cute() >= ContestStat.MAX_VALUE && payload.smart() >= ContestStat.MAX_VALUE && payload.tough() >= ContestStat.MAX_VALUE;
         }
         if (effect == ContestEffect.INK) {
             return payload.inkEffectUnlocked();
@@ -291,11 +291,11 @@ public final class ContestStatsScreen extends class_437 {
             return payload.ellieEffectUnlocked();
         }
         return switch (effect) {
-            case COOL -> payload.cool() >= 255;
-            case BEAUTY -> payload.beauty() >= 255;
-            case CUTE -> payload.cute() >= 255;
-            case SMART -> payload.smart() >= 255;
-            case TOUGH -> payload.tough() >= 255;
+            case COOL -> payload.cool() >= ContestStat.MAX_VALUE;
+            case BEAUTY -> payload.beauty() >= ContestStat.MAX_VALUE;
+            case CUTE -> payload.cute() >= ContestStat.MAX_VALUE;
+            case SMART -> payload.smart() >= ContestStat.MAX_VALUE;
+            case TOUGH -> payload.tough() >= ContestStat.MAX_VALUE;
             default -> false;
         };
     }
@@ -386,14 +386,14 @@ public final class ContestStatsScreen extends class_437 {
 
     private void drawStat(class_332 graphics, ContestStat stat, int value, int x, int y, int w) {
         // Out-of-range stats are clamped so the bar and text stay within 0..255.
-        final int v = class_3532.method_15340(value, 0, 255);
-        final boolean max = v >= 255;
+        final int v = class_3532.method_15340(value, 0, ContestStat.MAX_VALUE);
+        final boolean max = v >= ContestStat.MAX_VALUE;
         graphics.method_25294(x, y, x + w, y + 18, max ? 0xFF3B315D : 0xFF1A3048);
         outline(graphics, x, y, w, 18, max ? 0xFFFFE484 : 0xFF2F5870);
         // Accent colours are stored without alpha, so full opacity is ORed in here and in the bar
         // fill.
         graphics.method_51433(field_22793, stat.symbol + " " + tr(stat.translatableKey()), x + 5, y + 5, 0xFF000000 | stat.accentColor, false);
-        final String val = max ? "★" : v + "/255";
+        final String val = max ? "★" : v + "/" + ContestStat.MAX_VALUE;
         graphics.method_51433(field_22793, val, x + w - field_22793.method_1727(val) - 5, y + 5, max ? 0xFFFFE484 : 0xFFFFFFFF, false);
 
         final int barX = x + 58;

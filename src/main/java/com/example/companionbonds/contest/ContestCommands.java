@@ -193,19 +193,19 @@ public final class ContestCommands {
                         .then(class_2170.method_9244("slot", IntegerArgumentType.integer(1, 6))
                                 .then(class_2170.method_9244("stat", StringArgumentType.word())
                                         .suggests((ctx, builder) -> class_2172.method_9253(STAT_SUGGESTIONS, builder))
-                                        .then(class_2170.method_9244("value", IntegerArgumentType.integer(0, 255))
+                                        .then(class_2170.method_9244("value", IntegerArgumentType.integer(0, ContestStat.MAX_VALUE))
                                                 .executes(ctx -> adminSet(ctx.getSource(), class_2186.method_9315(ctx, "player"), IntegerArgumentType.getInteger(ctx, "slot"), StringArgumentType.getString(ctx, "stat"), IntegerArgumentType.getInteger(ctx, "value"))))))))
                 .then(adminLiteral("add").then(class_2170.method_9244("player", class_2186.method_9305())
                         .then(class_2170.method_9244("slot", IntegerArgumentType.integer(1, 6))
                                 .then(class_2170.method_9244("stat", StringArgumentType.word())
                                         .suggests((ctx, builder) -> class_2172.method_9253(STAT_SUGGESTIONS, builder))
-                                        .then(class_2170.method_9244("amount", IntegerArgumentType.integer(-255, 255))
+                                        .then(class_2170.method_9244("amount", IntegerArgumentType.integer(-ContestStat.MAX_VALUE, ContestStat.MAX_VALUE))
                                                 .executes(ctx -> adminAdd(ctx.getSource(), class_2186.method_9315(ctx, "player"), IntegerArgumentType.getInteger(ctx, "slot"), StringArgumentType.getString(ctx, "stat"), IntegerArgumentType.getInteger(ctx, "amount"))))))))
                 .then(adminLiteral("max").then(class_2170.method_9244("player", class_2186.method_9305())
                         .then(class_2170.method_9244("slot", IntegerArgumentType.integer(1, 6))
                                 .then(class_2170.method_9244("stat", StringArgumentType.word())
                                         .suggests((ctx, builder) -> class_2172.method_9253(STAT_SUGGESTIONS, builder))
-                                        .executes(ctx -> adminSet(ctx.getSource(), class_2186.method_9315(ctx, "player"), IntegerArgumentType.getInteger(ctx, "slot"), StringArgumentType.getString(ctx, "stat"), 255))))))
+                                        .executes(ctx -> adminSet(ctx.getSource(), class_2186.method_9315(ctx, "player"), IntegerArgumentType.getInteger(ctx, "slot"), StringArgumentType.getString(ctx, "stat"), ContestStat.MAX_VALUE))))))
                 .then(adminLiteral("maxall").then(class_2170.method_9244("player", class_2186.method_9305())
                         .then(class_2170.method_9244("slot", IntegerArgumentType.integer(1, 6))
                                 .executes(ctx -> adminMaxAll(ctx.getSource(), class_2186.method_9315(ctx, "player"), IntegerArgumentType.getInteger(ctx, "slot"))))))
@@ -785,7 +785,7 @@ public final class ContestCommands {
         if (maybe.isEmpty()) return 0;
         Pokemon pokemon = maybe.get();
         for (ContestStat stat : ContestStat.values()) {
-            ContestStatManager.adminSet(pokemon, stat, 255);
+            ContestStatManager.adminSet(pokemon, stat, ContestStat.MAX_VALUE);
         }
         // Ribbons are refreshed once, after all five stats hold their final values.
         ContestStatManager.refreshRibbons(pokemon);

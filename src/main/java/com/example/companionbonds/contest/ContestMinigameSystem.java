@@ -337,7 +337,7 @@ public final class ContestMinigameSystem {
         // The scale factor runs from 0.90 to just under 1.12. With base 100, factor 1.05 and
         // jitter +10 the stat is 115, and a base of 0 can still reach 35.
         int scaled = Math.round(base * (0.90f + RANDOM.nextFloat() * 0.22f)) + jitter;
-        return Math.max(0, Math.min(255, scaled));
+        return Math.max(0, Math.min(ContestStat.MAX_VALUE, scaled));
     }
 
     private record PendingChallenge(UUID challenger, UUID target, int challengerSlot, String songName, long createdMs) {}
