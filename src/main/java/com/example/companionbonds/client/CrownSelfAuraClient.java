@@ -23,7 +23,7 @@ public final class CrownSelfAuraClient {
     private static final class_2390 GOOPY_LANDING = new class_2390(new Vector3f(0.5647059F, 0.46666667F, 0.85882354F), 1.12F);
     private static final class_2390 ELLIE_FALLING = new class_2390(new Vector3f(1.0F, 0.56078434F, 0.8039216F), 1.0F);
     private static final class_2390 ELLIE_LANDING = new class_2390(new Vector3f(1.0F, 0.34117648F, 0.7058824F), 1.12F);
-    private static final class_2390 ELLIE_BLUE = new class_2390(new Vector3f(1.0F, 0.6784314F, 0.8784314F), 0.92F);
+    private static final class_2390 ELLIE_PALE_PINK = new class_2390(new Vector3f(1.0F, 0.6784314F, 0.8784314F), 0.92F);
     private static final class_2390 ELLIE_CORAL = new class_2390(new Vector3f(1.0F, 0.45882353F, 0.75686276F), 0.92F);
 
     private CrownSelfAuraClient() {
@@ -130,9 +130,9 @@ public final class CrownSelfAuraClient {
             double oz = (player.method_59922().method_43058() - 0.5D) * spread;
             double y = bottom + player.method_59922().method_43058() * span;
             double vy = (i % 3 == 0) ? 0.016D : -0.028D;
-            // For i = 0..6, i = 0 and 4 are coral, i = 5 is blue and the rest use the falling
-            // tint. i = 0 also satisfies i % 5, but the coral check comes first.
-            class_2394 tint = i % 4 == 0 ? ELLIE_CORAL : i % 5 == 0 ? ELLIE_BLUE : ELLIE_FALLING;
+            // For i = 0..6, i = 0 and 4 are coral, i = 5 is pale pink and the rest use the
+            // falling tint. i = 0 also satisfies i % 5, but the coral check comes first.
+            class_2394 tint = i % 4 == 0 ? ELLIE_CORAL : i % 5 == 0 ? ELLIE_PALE_PINK : ELLIE_FALLING;
             level.method_8406(tint, player.method_23317() + ox, y, player.method_23321() + oz, 0.0D, vy, 0.0D);
             if (i % 4 == 0) {
                 level.method_8406(ELLIE_LANDING, player.method_23317() + ox * 0.70D, bottom + player.method_59922().method_43058() * height * 0.35D, player.method_23321() + oz * 0.70D, 0.0D, 0.015D, 0.0D);

@@ -27,7 +27,7 @@ public final class ContestParticles {
     private static final class_2390 GOOPY_LANDING = new class_2390(new Vector3f(0.5647059f, 0.46666667f, 0.85882354f), 1.15f);
     private static final class_2390 ELLIE_FALLING = new class_2390(new Vector3f(1.0f, 0.56078434f, 0.8039216f), 1.0f);
     private static final class_2390 ELLIE_LANDING = new class_2390(new Vector3f(1.0f, 0.34117648f, 0.7058824f), 1.12f);
-    private static final class_2390 ELLIE_BLUE = new class_2390(new Vector3f(1.0f, 0.6784314f, 0.8784314f), 0.92f);
+    private static final class_2390 ELLIE_PALE_PINK = new class_2390(new Vector3f(1.0f, 0.6784314f, 0.8784314f), 0.92f);
     private static final class_2390 ELLIE_CORAL = new class_2390(new Vector3f(1.0f, 0.45882353f, 0.75686276f), 0.92f);
 
     private ContestParticles() {}
@@ -478,10 +478,10 @@ public final class ContestParticles {
             double py = bottom + mon.method_59922().method_43058() * span;
             double vy = (i % 3 == 0) ? 0.018 + mon.method_59922().method_43058() * 0.016 : -0.024 - mon.method_59922().method_43058() * 0.028;
             // Coral is checked first, so i = 0, 4, 8 and 12 are coral and only i = 5 and 10 are
-            // blue. With 7 particles that gives 2 coral, 1 blue and 4 plain.
+            // pale pink. With 7 particles that gives 2 coral, 1 pale pink and 4 plain.
             class_2394 tint = (i % 4 == 0)
                     ? ELLIE_CORAL
-                    : (i % 5 == 0 ? ELLIE_BLUE : ELLIE_FALLING);
+                    : (i % 5 == 0 ? ELLIE_PALE_PINK : ELLIE_FALLING);
             level.method_14199(tint, mon.method_23317() + ox, py, mon.method_23321() + oz, 0, 0.0, vy, 0.0, 1.0);
 
             if (i % 4 == 0) {
@@ -537,7 +537,7 @@ public final class ContestParticles {
             double vy = (i % 3 == 0) ? 0.016 : -0.028;
             class_2394 tint = (i % 4 == 0)
                     ? ELLIE_CORAL
-                    : (i % 5 == 0 ? ELLIE_BLUE : ELLIE_FALLING);
+                    : (i % 5 == 0 ? ELLIE_PALE_PINK : ELLIE_FALLING);
             sendCrownParticleMotion(level, player, tint, player.method_23317() + ox, py, player.method_23321() + oz, 0.0, vy, 0.0, 1.0);
             if (i % 4 == 0) {
                 sendCrownParticleMotion(level, player, ELLIE_LANDING, player.method_23317() + ox * 0.7, bottom + player.method_59922().method_43058() * height * 0.35, player.method_23321() + oz * 0.7, 0.0, 0.015, 0.0, 1.0);
