@@ -128,16 +128,16 @@ public final class ContestMinigameScreen extends class_437 {
 
     private void buildNotesFromSong() {
         for (ContestSong.SongNote note : ContestSong.parse(payload.notes())) {
-            Direction direction = Direction.fromLane(note.lane());
+            Direction direction = Direction.fromRow(note.row());
             notes.add(new ContestNote(note.beat() * beatMs, direction, note.octave(), note.pitchIndex(), note.holdBeats() * beatMs));
         }
         if (notes.isEmpty()) {
             int[] rows = {7, 0, 4, 10, 7, 2, 11, 5};
             for (int i = 0; i < 32; i++) {
                 int row = rows[i % rows.length];
-                Direction direction = Direction.fromLane(row);
+                Direction direction = Direction.fromRow(row);
                 notes.add(new ContestNote((2 + i * 2) * beatMs, direction, 1,
-                        ContestSong.defaultPitchForLane(row, 1), beatMs));
+                        ContestSong.defaultPitchForRow(row, 1), beatMs));
             }
         }
     }
@@ -489,8 +489,8 @@ public final class ContestMinigameScreen extends class_437 {
             };
         }
 
-        static Direction fromLane(int lane) {
-            return switch (ContestSong.arrowLaneForRow(lane)) {
+        static Direction fromRow(int row) {
+            return switch (ContestSong.arrowLaneForRow(row)) {
                 case 0 -> LEFT;
                 case 1 -> DOWN;
                 case 2 -> UP;

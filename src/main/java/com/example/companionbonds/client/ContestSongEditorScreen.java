@@ -131,13 +131,13 @@ public final class ContestSongEditorScreen extends class_437 {
         this.instrument = ContestSong.sanitizeInstrument(payload.instrument());
         for (ContestSong.SongNote note : ContestSong.parse(payload.notes())) {
             // Notes outside the grid are dropped silently instead of throwing on the array index.
-            if (note.beat() < 0 || note.beat() >= MAX_BEATS || note.lane() < 0 || note.lane() >= ROWS) {
+            if (note.beat() < 0 || note.beat() >= MAX_BEATS || note.row() < 0 || note.row() >= ROWS) {
                 continue;
             }
             int octave = ContestSong.normalizeOctave(note.octave());
-            this.notes[note.beat()][note.lane()] = (byte) (octave + 1);
-            this.pitches[note.beat()][note.lane()] = note.pitchIndex();
-            this.holds[note.beat()][note.lane()] = note.holdBeats();
+            this.notes[note.beat()][note.row()] = (byte) (octave + 1);
+            this.pitches[note.beat()][note.row()] = note.pitchIndex();
+            this.holds[note.beat()][note.row()] = note.holdBeats();
         }
         // The refresh is quiet, so a folder error does not replace the opening hint in the status
         // line.

@@ -83,7 +83,7 @@ public final class ContestSong {
     }
 
     /** One parsed note: step, row (0..11), octave (0..3), pitch index (0..47) and hold in steps. */
-    public record SongNote(int beat, int lane, int octave, int pitchIndex, int holdBeats) {
+    public record SongNote(int beat, int row, int octave, int pitchIndex, int holdBeats) {
     }
 
     /**
@@ -115,7 +115,7 @@ public final class ContestSong {
     public static String sanitizeNotes(String text) {
         List<String> out = new ArrayList<>();
         for (SongNote note : parse(text)) {
-            out.add(note.beat() + "," + note.lane() + "," + note.octave() + "," + note.pitchIndex() + "," + note.holdBeats());
+            out.add(note.beat() + "," + note.row() + "," + note.octave() + "," + note.pitchIndex() + "," + note.holdBeats());
         }
         return String.join(";", out);
     }
@@ -191,7 +191,7 @@ public final class ContestSong {
     }
 
     /** The pitch a note placed in this row at this octave gets. */
-    public static int defaultPitchForLane(int row, int octave) {
+    public static int defaultPitchForRow(int row, int octave) {
         return pitchForRowOctave(row, octave);
     }
 
