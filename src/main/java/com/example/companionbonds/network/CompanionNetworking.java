@@ -72,10 +72,10 @@ public final class CompanionNetworking {
     }
 
     public static void broadcastPettingAnimation(class_3222 owner, int entityId, boolean active, int pulseTicks) {
-        if (owner == null || !(owner.method_37908() instanceof class_3218 server)) return;
+        if (owner == null || !(owner.method_37908() instanceof class_3218 level)) return;
         PettingAnimationPayload payload = new PettingAnimationPayload(owner.method_5667(), entityId, active, Math.max(0, pulseTicks));
         double rangeSqr = 48.0D * 48.0D;
-        for (class_3222 viewer : server.method_18456()) {
+        for (class_3222 viewer : level.method_18456()) {
             if (viewer.method_5858(owner) <= rangeSqr) {
                 ServerPlayNetworking.send(viewer, payload);
             }
@@ -97,10 +97,10 @@ public final class CompanionNetworking {
     }
 
     public static void broadcastCustomTitleSync(PokemonEntity entity, PokemonBondState state) {
-        if (entity == null || entity.getPokemon() == null || state == null || !(entity.method_37908() instanceof net.minecraft.class_3218 server)) return;
+        if (entity == null || entity.getPokemon() == null || state == null || !(entity.method_37908() instanceof net.minecraft.class_3218 level)) return;
         CustomTitleSyncPayload payload = buildCustomTitleSyncPayload(entity.getPokemon(), state);
         double rangeSqr = 96.0D * 96.0D;
-        for (class_3222 viewer : server.method_18456()) {
+        for (class_3222 viewer : level.method_18456()) {
             if (viewer.method_5858(entity) <= rangeSqr) ServerPlayNetworking.send(viewer, payload);
         }
     }
@@ -112,15 +112,15 @@ public final class CompanionNetworking {
         String storedActive = state.activeContestRibbonId == null ? "" : state.activeContestRibbonId;
         String text = "";
         int color = 0xFFE8A3;
-        String species = com.example.companionbonds.util.PokemonUtil.displayName(pokemon);
+        String baseName = com.example.companionbonds.util.PokemonUtil.displayName(pokemon);
 
         com.example.companionbonds.data.PokemonBondState.CustomTitleEntry custom = null;
 
         // Let the stored active title win when the native mark is missing,
         // the generic custom-title marker, or equal to the stored title.
         boolean genericOrMissingNative = mark == null || mark.isBlank() || "companion_bonds:custom_title".equals(mark);
-        boolean storedCanOwnClient = genericOrMissingNative || storedActive.equals(mark);
-        if (storedCanOwnClient && com.example.companionbonds.contest.ContestRibbonBridge.isCustomTitleId(storedActive)) {
+        boolean storedMayWin = genericOrMissingNative || storedActive.equals(mark);
+        if (storedMayWin && com.example.companionbonds.contest.ContestRibbonBridge.isCustomTitleId(storedActive)) {
             custom = com.example.companionbonds.contest.ContestRibbonBridge.customTitleById(state, storedActive);
             if (custom != null) mark = storedActive;
         }
@@ -128,24 +128,24 @@ public final class CompanionNetworking {
         if (custom == null && com.example.companionbonds.contest.ContestRibbonBridge.isCustomTitleId(mark)) {
             custom = com.example.companionbonds.contest.ContestRibbonBridge.customTitleById(state, mark);
         }
-        if (custom == null && storedCanOwnClient && "companion_bonds:custom_title".equals(mark)) {
+        if (custom == null && storedMayWin && "companion_bonds:custom_title".equals(mark)) {
             custom = com.example.companionbonds.contest.ContestRibbonBridge.activeCustomTitle(state);
         }
 
         if (custom != null) {
-            text = com.example.companionbonds.contest.ContestRibbonBridge.customTitleLine(custom, species);
+            text = com.example.companionbonds.contest.ContestRibbonBridge.customTitleLine(custom, baseName);
             color = com.example.companionbonds.contest.ContestRibbonBridge.customTitleColor(custom, 0xFFE8A3);
             mark = custom.id;
-        } else if (state.inkPartnerTitleAwarded && ("companion_bonds:inks_partner".equals(mark) || (storedCanOwnClient && "companion_bonds:inks_partner".equals(storedActive)))) {
-            text = "Goopy " + species;
+        } else if (state.inkPartnerTitleAwarded && ("companion_bonds:inks_partner".equals(mark) || (storedMayWin && "companion_bonds:inks_partner".equals(storedActive)))) {
+            text = "Goopy " + baseName;
             color = 0xB8A1E5;
             mark = "companion_bonds:inks_partner";
-        } else if (state.elliePartnerTitleAwarded && ("companion_bonds:ellies_partner".equals(mark) || (storedCanOwnClient && "companion_bonds:ellies_partner".equals(storedActive)))) {
-            text = "Ellie's " + species;
+        } else if (state.elliePartnerTitleAwarded && ("companion_bonds:ellies_partner".equals(mark) || (storedMayWin && "companion_bonds:ellies_partner".equals(storedActive)))) {
+            text = "Ellie's " + baseName;
             color = 0xF78C9E;
             mark = "companion_bonds:ellies_partner";
-        } else if (state.perfectPartnerTitleAwarded && ("companion_bonds:perfect_partner".equals(mark) || (storedCanOwnClient && "companion_bonds:perfect_partner".equals(storedActive)))) {
-            text = species + " the Perfect Partner";
+        } else if (state.perfectPartnerTitleAwarded && ("companion_bonds:perfect_partner".equals(mark) || (storedMayWin && "companion_bonds:perfect_partner".equals(storedActive)))) {
+            text = baseName + " the Perfect Partner";
             color = 0xFFE8A3;
             mark = "companion_bonds:perfect_partner";
         }
