@@ -114,7 +114,8 @@ class ShinyLeafTest {
         assertTrue(alex.particlesReceived.getOrDefault("minecraft:small_flame", 0) > 0, alex.particlesReceived.toString());
         assertTrue(count(alex.particlesReceived) > alexBefore);
         assertEquals(steveBefore, count(steve.particlesReceived), "the wearer is sent no particles");
-        // The wearer draws its own aura from the self-aura payload: ClientScreensTest.crownSelfAuraShowsOnlyOutsideFirstPerson.
+        // The wearer draws its own aura from the self-aura payload:
+        // ClientScreensTest.crownSelfAuraShowsOnlyOutsideFirstPersonAndACustomAuraDrawsItsParticle.
         HostRun.run("wear empty");
         eevee.method_5814(steve.method_23317() + 1, 64, steve.method_23321() + 1);
     }
